@@ -1,0 +1,15 @@
+package app.mainpage.repository
+
+import com.yx.bsdj.App
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+class LiftWaitFlatMapCollector(private val viewModel: MainViewModel) {
+    suspend operator fun invoke(collector: FlowCollector<LiftTime>, state: Boolean) {
+        // Without a lift manager, startTime 0 makes lastTime the full epoch milliseconds.
+        val startTime: Long = App.liftManager?.startTime ?: 0L
+        val lastTime: Long = System.currentTimeMillis() - startTime
+        // Truncated to whole seconds, so 2,500 ms is reported as 2.
+        collector.emitAll(viewModel.repository.pushLastTime(lastTime.div(1000), ReportErrorHandler(viewModel)))
+    }
+}

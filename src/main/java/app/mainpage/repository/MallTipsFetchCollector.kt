@@ -1,0 +1,24 @@
+package app.mainpage.repository
+
+import com.yx.bsdj.aext.net.model.MallTips
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+class MallTipsFetchCollector(private val viewModel: MainViewModel) {
+    suspend operator fun invoke(collector: FlowCollector<MallWithdrawResponse>, value: MallTips) {
+        // A missing id throws NullPointerException here, ending this flow with an error.
+        val flowBack: Int = value.data.id!!
+        // Amount, fid and taskId are fixed, so only the id changes between calls.
+        collector.emitAll(
+            viewModel.repository.mallWithdraw(
+                id = flowBack,
+                money = 0,
+                type = true,
+                fid = "",
+                taskId = 0L,
+                resultProcess = ReportNoopHandler
+            )
+        )
+
+    }
+}

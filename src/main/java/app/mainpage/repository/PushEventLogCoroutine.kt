@@ -1,0 +1,8 @@
+package app.mainpage.repository
+
+import lib.base.event.EventTracker
+
+suspend fun MainViewModel.pushEventLogCoroutine() {
+    // This posts the history event and is called on Main after the list loads.
+    EventTracker.post("EVENT_HISTORY")
+}

@@ -1,0 +1,14 @@
+package app.reward.popup
+
+import app.common.ui.popup.PopupDialog
+import com.yx.bsdj.normalbus.weights.DefaultTextView
+
+/**
+ * Closes the popup first, then runs btn. The text view argument is never read.
+ */
+class ClosePopupAction(private val popup: PopupDialog, private val btn:()->Unit) : Function1<DefaultTextView,Unit>{
+    override fun invoke(it: DefaultTextView) {
+        PopupDialog.close(popup)
+        btn()
+    }
+}

@@ -1,0 +1,18 @@
+package com.yx.bsdj.aext.ui.fensalio
+
+import lib.base.core.util.ToastHelper
+import lib.app.core.ui.dialog.popup.PopupDialog
+
+internal class AdRetryAction(
+    private val fragment: FensaLioFragment,
+    private val popup: PopupDialog,
+) : Function0<Unit> {
+    /**
+     * The toast shows first, then the ad state is reset and the popup dismissed.
+     */
+    override fun invoke() {
+        ToastHelper.show("看广告频繁，请稍后再试")
+        FensaLioFragment.resetAdState(fragment)
+        PopupDialog.dismiss(popup)
+    }
+}

@@ -1,0 +1,25 @@
+package com.yx.bsdj.aext.ui.fensalio
+
+import com.bytedance.sdk.dp.IDPDramaListener
+
+import kotlinx.coroutines.CoroutineScope
+
+import lib.app.core.ui.dialog.popup.PopupDialog
+
+import unnamed.LookVideoModel
+
+internal class LookVideoFlowCollector(
+    private val fragment: FensaLioFragment,
+    private val unlockList: List<Int>,
+    private val popup: PopupDialog,
+    private val callback: IDPDramaListener.Callback,
+    private val index: Int,
+) {
+    suspend operator fun invoke(scope: CoroutineScope, data: LookVideoModel) {
+        val djModel = FensaLioFragment.djModel(fragment)
+        // Throws NullPointerException when no drama is current, before any unlock request is sent.
+        val item = FensaLioFragment.currentDrama(fragment)!!
+        // Each emitted model sends a new unlock request for the current drama's id.
+        djModel.pushUnlock(item.id, unlockList, ToastMessageHandler, UnlockCompleteHandler(popup, fragment, callback, unlockList, data, index))
+    }
+}

@@ -1,0 +1,18 @@
+package com.yx.bsdj.aext.ui.fensalio
+
+import lib.base.core.nav.NavigationHelper
+
+/**
+ * Success moves the widget to index 1; failure finishes playback, then navigates up if a
+ * controller exists.
+ */
+internal class UnlockResultHandler(private val fragment: FensaLioFragment) : Function1<Boolean, Unit> {
+    override fun invoke(isUnlocked: Boolean) {
+        if (isUnlocked) {
+            FensaLioFragment.dramaWidget(fragment)?.setCurrentDramaIndex(1)
+        } else {
+            FensaLioFragment.finishPlayback(fragment)
+            NavigationHelper.findNavController(fragment, fragment.navId())?.navigateUp()
+        }
+    }
+}
