@@ -28,7 +28,7 @@ abstract class BasePageFragment<T : ViewBinding> : Fragment() {
      * UninitializedPropertyAccessException.
      */
     private lateinit var disposable: CompositeDisposable
-    private var binding: T? = null
+    private var viewBinding: T? = null
     val logTag = "【${this::class.java.simpleName}】=%s"
 
     var loadJob: Job? = null
@@ -109,7 +109,16 @@ abstract class BasePageFragment<T : ViewBinding> : Fragment() {
     /**
      * Throws if called before createBinding has run.
      */
-    fun getBinding() = binding!!
+    val binding: T get() = viewBinding!!
+    val mBinding get() = binding
+    val hostActivity get() = mActivity
+    val mContext: Context get() = mActivity
+    fun getPageContext(): Context = mActivity
+    val rootView: View get() = binding.root
+    fun uiPoster() = requireView()
+    fun navId() = getPageId()
+    open fun getTargetTabIndex() = -1
+    open fun initData() {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -144,9 +153,9 @@ abstract class BasePageFragment<T : ViewBinding> : Fragment() {
         // A disposed CompositeDisposable disposes anything added later, so each new view gets a
         // fresh one.
         disposable = CompositeDisposable()
-        binding = null
-        binding = createBinding(inflater, container, savedInstanceState)
-        return getBinding().root
+        viewBinding = null
+        viewBinding = createBinding(inflater, container, savedInstanceState)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -158,6 +167,7 @@ abstract class BasePageFragment<T : ViewBinding> : Fragment() {
             backCallback
         )
         initViews(view, savedInstanceState)
+        initData()
         // The header loads before the content in one coroutine. prepareData runs in its own
         // coroutine with no ordering against them.
         loadJob = lifecycleScope.launchWhenStarted {
@@ -218,10 +228,12 @@ abstract class BasePageFragment<T : ViewBinding> : Fragment() {
 
     private var binder: ViewBinder? = null
 
-    open fun getUrlBuilder(): ViewBinder {
+    open val urlBuilder: ViewBinder get() {
         // Bound against the view present on the first call. Later calls return that same binder,
         // even after the view is recreated.
         if (binder == null) binder = ViewBinder.bind(view)
         return binder!!
     }
+
+    val pageState get() = urlBuilder
 }

@@ -58,14 +58,10 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
 
     private var signDays = 0
 
-    override val pageTitle: String
-        get() = "赚钱"
-    override val pageType: Int
-        get() = R.attr.rs_theme_task_type
-    override val pageName: String
-        get() = "任务页面"
-    override val pageId: Int
-        get() = 2131232125
+    override fun getPageTitle() = "赚钱"
+    override fun getPageType() = R.attr.rs_theme_task_type
+    override fun getPageName() = "任务页面"
+    override fun getPageId() = 2131232125
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): TaskBinding {
         return TaskBinding.inflate(inflater, container, false)
