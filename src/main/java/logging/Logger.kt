@@ -1,7 +1,17 @@
 package logging
 
-import timber.log.Timber
+import android.util.Log
 
 object Logger {
-    fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
+    private const val TAG = "bsdj"
+
+    fun d(tag: String, msg: String) = Log.d(tag, msg)
+
+    fun d(msg: String) = Log.d(TAG, msg)
+
+    fun debug(msg: String, vararg args: Any?) = Log.d(TAG, if (args.isEmpty()) msg else msg.format(*args))
+
+    fun info(msg: String) = Log.i(TAG, msg)
+
+    fun log(msg: String) = Log.d(TAG, msg)
 }

@@ -36,7 +36,7 @@ object AgreementUrls {
     }
 
     fun buildWebUrl(path: String?): String? {
-        val builder = UrlBuilder.obtain(ServerConfig.getWebUrl() + path).apply {
+        val builder = UrlBuilder.obtain(ServerConfig.webUrl + path).apply {
             addCommonParams()
         }
         // The string is read right away, so later obtain calls that reset the shared builder

@@ -2,9 +2,9 @@ package app.common
 
 import android.text.SpannableString
 import android.view.View
-import app.title.TitleConfig
+import modules.app.main.ui.common.config.TitleConfig
 import base.util.NumberFormatter
-import base.util.SpanBuilder
+import common.ext.SpanBuilder
 import java.math.BigDecimal
 import logging.Logger
 
@@ -68,6 +68,10 @@ object PriceFormatter {
             NumberFormatter.formatScaled(lessTowMarkAbsValue, 100, compact, trimZeros)
         return formatted + if (withUnit) "元" else ""
     }
+
+    fun Long.formatFullAmount() = formatFullAmount(this)
+
+    fun Long.formatAmount() = formatAmount(this)
 
     fun formatAmount(
         lessTowMarkAbsValue: Long,

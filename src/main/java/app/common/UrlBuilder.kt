@@ -4,8 +4,8 @@ import android.os.Build
 import android.text.TextUtils
 import app.channel.config.ChannelChecker
 import app.channel.config.ServerConfig
-import app.session.DeviceInfo
-import app.session.UserSession
+import app.common.user.UserSession
+import common.store.DeviceInfo
 
 /**
  * Instances come only from obtain, which hands out one shared builder.
@@ -71,7 +71,7 @@ class UrlBuilder private constructor(private var url: String?) {
     }
 
     fun addEnv(): UrlBuilder {
-        return putParam("env", ServerConfig.getEnvName())
+        return putParam("env", ServerConfig.envName)
     }
 
     fun addOs(): UrlBuilder {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.SpannableString
 import android.view.LayoutInflater
 import com.yx.bsdj.App
-import app.lib.common.util.ToastHelper
+import lib.base.core.util.ToastHelper
 import app.main.core.databinding.ToastSpannableBinding
 import app.main.core.databinding.ToastTextBinding
 

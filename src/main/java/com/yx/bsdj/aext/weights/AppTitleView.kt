@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import lib.app.main.databinding.AppTitleBinding
-import lib.app.main.feature.config.TitleConfig
+import modules.app.main.ui.common.config.TitleConfig
 import app.common.PriceFormatter.formatFullAmount
-import lib.base.core.helper.ClickHelper.setDebounceClick
+import com.android.base.ext.ClickHelper.setDebounceClick
 
 class AppTitleView : RelativeLayout {
     lateinit var mBind: AppTitleBinding

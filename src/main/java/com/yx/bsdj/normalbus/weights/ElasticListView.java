@@ -54,8 +54,8 @@ public class ElasticListView extends RecyclerView {
                 // to zero.
                 overscrollOffset = releaseOffset * interpolatedTime;
                 // The final frame forces exactly zero and idle, so draw() goes back to the plain
-                // path.
-                if (hasEnded()) {
+                // path. hasEnded() turns true only after that frame, whose cosine is about 1e-17.
+                if (hasEnded() || interpolatedTime < 1e-6f) {
                     overscrollOffset = 0;
                     overscrollState = STATE_IDLE;
                 }

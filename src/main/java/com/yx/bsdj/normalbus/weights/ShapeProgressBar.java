@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.yx.bsdj.R;
 
-import app.base.common.utils.ViewUtils;
+import modules.base.core.util.ViewUtils;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ data class WeChatWithdraw(
     private val column: String = "",
     val condition: Condition = Condition(),
     private val delay: Boolean = false,
-    private val index: Int = 0,
+    val index: Int = 0,
     private val model: String = "",
     private val name: String = "",
     val subType: Int = 0,

@@ -1,0 +1,13 @@
+package base.image
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+
+/** Glide request managers tied to a page's lifecycle. */
+object ImageRequests {
+    fun with(activity: Activity): RequestManager = Glide.with(activity)
+
+    fun withFragment(fragment: Fragment): RequestManager = Glide.with(fragment)
+}

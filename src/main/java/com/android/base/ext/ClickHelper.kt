@@ -1,0 +1,22 @@
+package com.android.base.ext
+
+import android.os.SystemClock
+import android.view.View
+
+object ClickHelper {
+    private const val INTERVAL = 500L
+    private var lastGlobal = -INTERVAL
+
+    /** Drops taps within INTERVAL of the last one, on this view or, when isGlobal, on any such view. */
+    fun View.setDebounceClick(isGlobal: Boolean = true, action: () -> Unit) {
+        var last = -INTERVAL
+        setOnClickListener {
+            val now = SystemClock.elapsedRealtime()
+            if (now - (if (isGlobal) lastGlobal else last) >= INTERVAL) {
+                last = now
+                lastGlobal = now
+                action()
+            }
+        }
+    }
+}

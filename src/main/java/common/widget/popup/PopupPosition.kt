@@ -1,0 +1,3 @@
+package common.widget.popup
+
+enum class PopupPosition { CENTER, TOP, BOTTOM }

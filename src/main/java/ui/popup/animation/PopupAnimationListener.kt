@@ -1,0 +1,5 @@
+package ui.popup.animation
+
+fun interface PopupAnimationListener {
+    fun onAnimationEnd()
+}
