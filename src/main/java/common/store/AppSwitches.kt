@@ -12,8 +12,6 @@ object AppSwitches {
 
     fun isShowCp() = prefs.getBoolean("showCp", false)
 
-    fun set(key: String, on: Boolean) = prefs.edit().putBoolean(key, on).apply()
-
     fun refresh() {
         isSoundOn = prefs.getBoolean("sound", true)
     }
