@@ -13,7 +13,7 @@ import common.report.ErrorReporter
 import common.store.AdIdRepository
 import common.store.AppSwitches
 import common.store.DeviceInfo
-import common.store.UserSession
+import app.common.user.UserSession
 import f.k.a.a
 import f.k.a.e.j_2
 import f.k.a.g.h_2
@@ -119,7 +119,7 @@ object AdManager {
                 .setOaid(oaid)
                 .setIsColdBoot(true)
                 .setMac_Address(DeviceInfo.getMac())
-                .setUserid(UserSession.getUserId())
+                .setUserid(UserSession.userId)
                 .setActiveChannel(channel)
                 .setAnonymous(UserSession.isAnonymous())
                 .setFilterRegion(false)
@@ -200,7 +200,7 @@ object AdManager {
                 initSdk()
                 return
             }
-            mUserProperty.setUserid(UserSession.getUserId())
+            mUserProperty.setUserid(UserSession.userId)
             a.w().N(mUserProperty)
             a.w().G(UserSession.getAppVersionUuid())
         } catch (e: Exception) {

@@ -341,7 +341,7 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
     }
 
     private fun showAdDialog() {
-        val dialog = AdDialog.create(mActivity, "任务看广告", 0, ThemeResIds.getResFourth(), {
+        val dialog = AdDialog.create(mActivity, "任务看广告", 0, ThemeResIds.resFourth, {
             walletViewModel.receiveVideoReward(it, "task", true, true, {
                 ToastHelper.show("领取失败")
             }) {
@@ -483,7 +483,7 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
         }, withData = {
             if (it.isSuccess()) {
                 RewardPopupHelper.showTaskReward(mActivity, it.amount(), 0L, {
-                    val dialog = AdDialog.create(mActivity, "翻倍看广告", 0, ThemeResIds.getResFourth(), { index ->
+                    val dialog = AdDialog.create(mActivity, "翻倍看广告", 0, ThemeResIds.resFourth, { index ->
                         walletViewModel.receiveVideoReward(index, "videos", true, true, {
                             // When a playback error occurs, the list is reloaded before the toast
                             // appears.

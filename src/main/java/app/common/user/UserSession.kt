@@ -1,7 +1,11 @@
 package app.common.user
 
-/** The signed-in user. */
+import com.android.base.application.BaseApp
+import java.util.UUID
+
+/** The signed-in user; anonymous until a user id is set. */
 object UserSession {
+    private val prefs get() = BaseApp.instance().getSharedPreferences("user", 0)
     val instance get() = this
     var accessKey: String? = null
     var userId = ""
@@ -9,4 +13,10 @@ object UserSession {
     fun accessKey() = accessKey
 
     fun userId() = userId
+
+    fun isAnonymous() = userId.isEmpty()
+
+    /** This install's id, made on first use and kept. */
+    fun getAppVersionUuid(): String = prefs.getString("uuid", null)
+        ?: UUID.randomUUID().toString().also { prefs.edit().putString("uuid", it).apply() }
 }

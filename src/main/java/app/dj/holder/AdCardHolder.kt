@@ -65,7 +65,7 @@ class AdCardHolder(private val binding: AdCardBinding) : RecyclerView.ViewHolder
         // The row must be attached to an Activity context, or this cast throws.
         val context = binding.root.context as Activity
         val loader = AdLoader.create(context, "首页静态图广告", 0, binding.adLayout.container,
-            ThemeResIds.getResThird(), ViewUtils.px2dp(adWidth), ViewUtils.px2dp((adWidth * 0.6875f).toInt()))
+            ThemeResIds.resThird, ViewUtils.px2dp(adWidth), ViewUtils.px2dp((adWidth * 0.6875f).toInt()))
         loader.setOnAdLoaded { data ->
             show_(context, data)
         }

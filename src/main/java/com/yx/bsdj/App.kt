@@ -1,5 +1,6 @@
 package com.yx.bsdj
 
+import ad.manager.AdManager
 import android.content.Context
 import com.android.base.application.BaseApp
 
@@ -7,6 +8,7 @@ class App : BaseApp() {
     override fun onCreate() {
         super.onCreate()
         liftManager = LiftManager()
+        AdManager.initSdk()
     }
 
     companion object {
