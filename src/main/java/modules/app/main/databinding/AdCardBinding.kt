@@ -12,7 +12,7 @@ class AdCardBinding(val root: FrameLayout, val card: FrameLayout, val adLayout: 
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AdCardBinding {
             val root = inflater.inflate(R.layout.ad_card, parent, false) as FrameLayout
             if (attachToParent) parent?.addView(root)
-            return AdCardBinding(root, root, AdLayoutBinding.bind(root.findViewById(R.id.adLayout)))
+            return AdCardBinding(root, root, AdLayoutBinding.bind(root.getChildAt(0)))
         }
     }
 }

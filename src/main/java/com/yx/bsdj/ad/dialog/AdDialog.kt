@@ -31,7 +31,7 @@ class AdDialog private constructor(
     }
 
     fun show(desc: String) {
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val content: ViewGroup = activity.findViewById(android.R.id.content)
         val loader = AdLoader.create(activity, name, type, content, posId, 0, 0)
         val loading = AlertDialog.Builder(activity).setMessage("广告加载中…")
             .setOnCancelListener { loader.dismiss(); onCancel() }.show()
