@@ -7,6 +7,11 @@ import timber.log.Timber
 object HitReporter {
     val pending = ConcurrentLinkedQueue<() -> Unit>()
 
+    /** A watched episode's hit goes out with the next flush. */
+    fun report(djName: String, djNumber: String, djId: String) {
+        pending.add { Timber.d("dj hit %s %s %s", djName, djNumber, djId) }
+    }
+
     fun reportPageEnter(page: String) = Timber.d("page enter %s", page)
 
     fun flush() {

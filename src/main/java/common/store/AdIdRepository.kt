@@ -5,10 +5,17 @@ object AdIdRepository {
     var isExamineOpen = false
     var config = AdConfig()
     var kfId = ""
+    /** The record id of the last rewarded video. */
+    var videoId = -1L
+        private set
 
     fun getAdConfig() = config
 
     fun customerServiceId() = kfId
+
+    fun saveVideoId(id: Long) {
+        videoId = id
+    }
 
     data class AdConfig(val ttAppId: String? = null, val gdtAppId: String? = null, val ksAppId: String? = null)
 }

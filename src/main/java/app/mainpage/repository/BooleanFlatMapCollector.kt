@@ -1,5 +1,6 @@
 package app.mainpage.repository
 
+import com.yx.bsdj.aext.net.model.GameMessage
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 

@@ -1,6 +1,6 @@
 package app.mainpage.repository
 
-import app.tracker.LookVideoTracker
+import common.store.AdIdRepository
 import kotlinx.coroutines.CoroutineScope
 import unnamed.LookVideoModel
 
@@ -21,9 +21,9 @@ class LookVideoPushCoroutine(
             failCall()
         } else {
             // The id is saved before success runs, so it stays stored even if success throws.
-            LookVideoTracker.AdIdRepository.saveVideoId(lookData.id)
+            AdIdRepository.saveVideoId(lookData.id)
             success(coroutineScope, lookData)
-            viewModel.F0()
+            viewModel.countVideo()
         }
     }
 }

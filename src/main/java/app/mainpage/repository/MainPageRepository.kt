@@ -3,7 +3,7 @@ package app.mainpage.repository
 import android.media.AudioAttributes
 import android.media.SoundPool
 import com.alibaba.fastjson.JSONObject
-import com.android.base.rxnet.exception.ApiException
+import lib.base.report.ReportEvent as ApiException
 import com.yx.bsdj.App
 import com.yx.bsdj.R
 import com.yx.bsdj.aext.net.model.CashResult
@@ -17,9 +17,10 @@ import base.repository.BaseRepository
 import app.api.fensalio.FensaLioApi
 import app.network.params.CommonHeaders
 import app.network.params.QueryParams
-import app.config.AppSwitches
+import common.store.AppSwitches
 import app.sign.SignHelper
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONException
@@ -67,8 +68,8 @@ class MainPageRepository : BaseRepository() {
     }
 
     fun checkBigRedbag(): Flow<WithdrawCheck> = flow {
-        FensaLioApi.instance.api().checkBigRedbag(CommonHeaders.instance.headers(), QueryParams.instance.create()
-            .toMap())
+        emit(FensaLioApi.instance.api().checkBigRedbag(CommonHeaders.instance.headers(), QueryParams.instance.create()
+            .toMap()))
     }
 
     fun playSound16() {
@@ -126,8 +127,8 @@ class MainPageRepository : BaseRepository() {
     }
 
     fun getWithdrawBigRb(): Flow<GetBigRedbag> = flow {
-        FensaLioApi.instance.api().getBigRedbag(CommonHeaders.instance.headers(), QueryParams.instance.create()
-            .toMap())
+        emit(FensaLioApi.instance.api().getBigRedbag(CommonHeaders.instance.headers(), QueryParams.instance.create()
+            .toMap()))
     }
 
     suspend fun lookVideo(ecpm: Int, desc: String?, addRedBag: Boolean, addMoney: Boolean): LookVideoModel {
@@ -155,7 +156,7 @@ class MainPageRepository : BaseRepository() {
             }.toMap())
         }
     }
-    fun pushLastTime(time: Long, onError: (ApiException) -> Unit): Flow<Any> = flowWithError(onError) {
+    fun pushLastTime(time: Long, onError: (ApiException) -> Unit): Flow<LiftTime> = flowWithError(onError) {
         // The sign is derived from time, and both go into the same body, so they must stay
         // consistent.
         val sign = SignHelper.signer.signTime(time)
@@ -188,8 +189,8 @@ class MainPageRepository : BaseRepository() {
     }
 
     fun pushCircleRb(type: Int): Flow<ReportCircleRb> = flow {
-        FensaLioApi.instance.api().pushCircleRb(CommonHeaders.instance.headers(), QueryParams.instance.create().apply {
+        emit(FensaLioApi.instance.api().pushCircleRb(CommonHeaders.instance.headers(), QueryParams.instance.create().apply {
             put("type", type)
-        }.toMap())
+        }.toMap()))
     }
 }

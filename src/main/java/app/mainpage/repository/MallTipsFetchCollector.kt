@@ -8,15 +8,15 @@ class MallTipsFetchCollector(private val viewModel: MainViewModel) {
     suspend operator fun invoke(collector: FlowCollector<MallWithdrawResponse>, value: MallTips) {
         // A missing id throws NullPointerException here, ending this flow with an error.
         val flowBack: Int = value.data.id!!
-        // Amount, fid and taskId are fixed, so only the id changes between calls.
+        // subType, gameIndex and model are fixed, so only the id changes between calls.
         collector.emitAll(
             viewModel.repository.mallWithdraw(
-                id = flowBack,
-                money = 0,
-                type = true,
-                fid = "",
-                taskId = 0L,
-                resultProcess = ReportNoopHandler
+                subType = 0,
+                gameIndex = 0,
+                isPay = true,
+                model = "",
+                id = flowBack.toLong(),
+                onError = ReportNoopHandler
             )
         )
 

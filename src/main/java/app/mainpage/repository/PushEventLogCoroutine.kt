@@ -1,6 +1,6 @@
 package app.mainpage.repository
 
-import lib.base.event.EventTracker
+import app.tracker.EventTracker
 
 suspend fun MainViewModel.pushEventLogCoroutine() {
     // This posts the history event and is called on Main after the list loads.

@@ -1,6 +1,6 @@
 package app.mainpage.repository
 
-import app.common.report.hit.HitReporter
+import app.report.HitReporter
 import app.common.user.UserSession
 import app.ext.room.push.DjHitData
 import com.yx.bsdj.aext.room.push.DjHitDatabase

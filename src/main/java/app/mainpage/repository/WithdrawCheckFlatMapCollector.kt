@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.emitAll
 class WithdrawCheckFlatMapCollector(private val viewModel: MainViewModel) {
     suspend operator fun invoke(collector: FlowCollector<WithdrawBigRedBag>, check: WithdrawCheck) {
         // check is unused; withdrawBigRb is read again for each upstream value.
-        collector.emitAll(viewModel.repository.withdrawBigRb)
+        collector.emitAll(viewModel.repository.getWithdrawBigRb())
     }
 }

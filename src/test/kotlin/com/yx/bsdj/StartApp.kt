@@ -12,12 +12,13 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** The start command (README): opens MainActivity in Robolectric, prints the texts on screen and saves a screenshot. */
+/** The start command (README): starts the backend stand-in (stubs/backend/BackendStandIn.kt), opens MainActivity in Robolectric, prints the texts on screen and saves a screenshot. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
+        println("backend stand-in: ${backend.BackendStandIn.start()}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val root = activity.window.decorView

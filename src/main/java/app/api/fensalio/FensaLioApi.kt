@@ -1,0 +1,64 @@
+package app.api.fensalio
+
+import app.channel.config.ServerConfig
+import app.mainpage.repository.LiftTime
+import com.yx.bsdj.aext.net.model.CashResult
+import com.yx.bsdj.aext.net.model.GameMessage
+import com.yx.bsdj.aext.net.model.MallTips
+import com.yx.bsdj.aext.net.model.SelectResult
+import com.yx.bsdj.aext.ui.fensalio.data.ReportCircleRb
+import com.yx.bsdj.aext.ui.withdraw.data.GetBigRedbag
+import com.yx.bsdj.aext.ui.withdraw.data.WithdrawCheck
+import okhttp3.RequestBody
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import unnamed.LookVideoModel
+
+class FensaLioApi {
+    private val service by lazy {
+        Retrofit.Builder().baseUrl(System.getProperty(URL_PROPERTY) ?: ServerConfig.apiBaseUrl)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(Service::class.java)
+    }
+
+    fun api(): Service = service
+
+    interface Service {
+        @GET("gameMessage")
+        suspend fun gameMessage(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): GameMessage
+
+        @GET("checkBigRedbag")
+        suspend fun checkBigRedbag(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): WithdrawCheck
+
+        @GET("getBigRedbag")
+        suspend fun getBigRedbag(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): GetBigRedbag
+
+        @GET("lookVideo")
+        suspend fun lookVideo(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): LookVideoModel
+
+        @GET("pushSelectCash")
+        suspend fun pushSelectCash(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): SelectResult
+
+        @POST("pushLastTime")
+        suspend fun pushLastTime(@HeaderMap headers: Map<String, String>, @Body body: RequestBody): LiftTime
+
+        @GET("mallWithdraw")
+        suspend fun mallWithdraw(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): CashResult
+
+        @GET("mallTips")
+        suspend fun mallTips(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): MallTips
+
+        @GET("pushCircleRb")
+        suspend fun pushCircleRb(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): ReportCircleRb
+    }
+
+    companion object {
+        /** Set to a base URL (e.g. the backend stand-in's), it replaces ServerConfig.apiBaseUrl. */
+        const val URL_PROPERTY = "bsdj.api.url"
+        val instance = FensaLioApi()
+    }
+}

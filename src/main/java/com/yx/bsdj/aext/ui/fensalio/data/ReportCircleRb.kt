@@ -1,0 +1,3 @@
+package com.yx.bsdj.aext.ui.fensalio.data
+
+data class ReportCircleRb(val count: Int = 0)

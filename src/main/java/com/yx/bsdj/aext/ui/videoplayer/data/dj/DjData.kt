@@ -1,0 +1,3 @@
+package com.yx.bsdj.aext.ui.videoplayer.data.dj
+
+data class DjData(var id: Long = 0, var name: String = "", var cover: String = "", var current: Int = 0)

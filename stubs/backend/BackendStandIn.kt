@@ -1,0 +1,112 @@
+/*
+ * Stand-in for the app's backend (which can't be had here): an OkHttp MockWebServer on this machine whose dispatcher
+ * answers each API call of FensaLioApi from its own per-user state (balances, stage, watched ads, withdrawals).
+ * start() points the app's API client at it through the system property FensaLioApi.URL_PROPERTY.
+ */
+package backend
+
+import app.api.fensalio.FensaLioApi
+import app.mainpage.repository.LiftTime
+import app.mainpage.repository.model.ItemBean
+import app.sign.SignHelper
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.yx.bsdj.aext.net.model.CashResult
+import com.yx.bsdj.aext.net.model.GameMessage
+import com.yx.bsdj.aext.net.model.MallTips
+import com.yx.bsdj.aext.net.model.SelectResult
+import com.yx.bsdj.aext.ui.fensalio.data.ReportCircleRb
+import com.yx.bsdj.aext.ui.withdraw.data.GetBigRedbag
+import com.yx.bsdj.aext.ui.withdraw.data.WithdrawCheck
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import unnamed.LookVideoModel
+import java.util.concurrent.ConcurrentHashMap
+
+object BackendStandIn : Dispatcher() {
+    /** The drama categories, each with its number of pages. */
+    private val categories = linkedMapOf("推荐" to 3, "都市2" to 2, "逆袭" to 2, "古言" to 1)
+    /** The mall withdrawal tiers, in money cents. */
+    private val mallTiers = listOf(30L, 100L, 500L)
+
+    class User {
+        var redBag = 0L
+        var money = 0L
+        var stage = 0
+        var videos = 0L
+        var lastTime = 0L
+        var circle = 0
+        var bigRedbagTaken = false
+        val mallWithdrawn = HashSet<Int>()
+    }
+
+    val users = ConcurrentHashMap<String, User>()
+    private val gson = Gson()
+    private val server by lazy { MockWebServer().apply { setDispatcher(this@BackendStandIn); start() } }
+
+    /** Starts the server once per process and points the API client at it; returns its base URL. */
+    fun start(): String = server.url("/").toString().also { System.setProperty(FensaLioApi.URL_PROPERTY, it) }
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl
+        val user = users.getOrPut(request.getHeader("userId") ?: "") { User() }
+        fun int(name: String) = url.queryParameter(name)?.toIntOrNull() ?: 0
+        val answer: Any = synchronized(user) {
+            when (url.pathSegments().last()) {
+                "gameMessage" -> GameMessage(
+                    user.stage, user.redBag, user.money, categories.keys.withIndex().associate { it.value to it.index + 1 }, 1,
+                    listOf(1, categories.values.max()),
+                    gson.toJson(categories.keys.mapIndexed { i, name -> ItemBean(name, (1..3).map { "${i + 1}00$it" }) }),
+                    isCashEnabled = true, isRewardReceived = user.videos > 0
+                )
+                "lookVideo" -> lookVideo(user, int("num"), url.queryParameter("sign"), url.queryParameter("addRedBag") == "true",
+                    url.queryParameter("addMoney") == "true")
+                "pushSelectCash" -> SelectResult(int("type").also { user.stage = it })
+                "pushLastTime" -> {
+                    val body = gson.fromJson(request.body.readUtf8(), JsonObject::class.java)
+                    val time = body["time"].asLong
+                    if (body["sign"].asString != SignHelper.signer.signTime(time)) return refuse("签名错误")
+                    LiftTime(time.also { user.lastTime = it })
+                }
+                "checkBigRedbag" -> WithdrawCheck(!user.bigRedbagTaken && user.videos > 0, user.videos * 10)
+                "getBigRedbag" -> if (user.bigRedbagTaken || user.videos == 0L) GetBigRedbag(moneyTotal = user.money) else {
+                    user.bigRedbagTaken = true
+                    user.money += user.videos * 10
+                    GetBigRedbag(true, user.videos * 10, user.money)
+                }
+                "mallTips" -> mallTiers.indices.firstOrNull { it !in user.mallWithdrawn }
+                    .let { MallTips(MallTips.Data(it, it?.let(mallTiers::get) ?: 0)) }
+                "mallWithdraw" -> {
+                    val id = int("id")
+                    val amount = mallTiers.getOrNull(id) ?: return refuse("没有这个档位")
+                    if (id in user.mallWithdrawn) return refuse("已提现")
+                    if (user.money < amount) return refuse("余额不足")
+                    user.money -= amount
+                    user.mallWithdrawn += id
+                    CashResult(amount, user.money)
+                }
+                "pushCircleRb" -> ReportCircleRb(int("type").also { user.circle = it })
+                else -> return MockResponse().setResponseCode(404)
+            }
+        }
+        return MockResponse().setBody(gson.toJson(answer))
+    }
+
+    /** A watched ad at eCPM [num] pays num/10 red-bag cents and num/100 money cents; a bad sign or no eCPM pays nothing. */
+    private fun lookVideo(user: User, num: Int, sign: String?, addRedBag: Boolean, addMoney: Boolean): LookVideoModel {
+        if (num <= 0 || sign != SignHelper.signer.signVideo(num)) return LookVideoModel()
+        val id = ++user.videos
+        val redBag = if (addRedBag) num / 10L else 0L
+        val money = if (addMoney) num / 100L else 0L
+        user.redBag += redBag
+        user.money += money
+        return LookVideoModel(
+            id, LookVideoModel.MoneyDetail(if (addRedBag) id else -1, redBag, user.redBag),
+            LookVideoModel.MoneyDetail(if (addMoney) id else -1, money, user.money)
+        )
+    }
+
+    private fun refuse(message: String) = MockResponse().setResponseCode(400).setBody(message)
+}
