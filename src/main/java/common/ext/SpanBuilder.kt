@@ -13,6 +13,8 @@ class SpanBuilder(text: CharSequence) {
         span.setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
+    fun colorSpan(color: Int, start: Int, end: Int) = colorize(color, start, end)
+
     /** Sets the text size, in dp, of the range. */
     fun size(size: Int, start: Int, end: Int) = apply {
         span.setSpan(AbsoluteSizeSpan(size, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

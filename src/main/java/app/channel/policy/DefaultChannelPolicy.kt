@@ -30,4 +30,12 @@ class DefaultChannelPolicy : ChannelPolicy {
 
     override val isRewardSupported: Boolean
         get() = false
+
+    /** Locked episodes open without the ad (free) or at once (direct); the unlock popup reads these. */
+    var freeUnlock = false
+    var directUnlock = false
+
+    fun isFreeUnlock() = freeUnlock
+
+    fun isDirectUnlock() = directUnlock
 }

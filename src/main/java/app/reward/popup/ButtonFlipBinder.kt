@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.View
 import app.base.ext.click.ClickHelper.clickThrottle
 import app.common.anim.AnimationHelper
-import app.common.ui.popup.PopupDialog
+import app.utils.widget.popup.PopupDialog
 import app.databinding.RewardImageBinding
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.internal.Ref
@@ -25,7 +25,7 @@ class ButtonFlipBinder(private val btnAnimator: Ref.ObjectRef<Animator?>, privat
             // cameraDistance is in pixels, so it scales with density to keep the same flip
             // perspective on every screen. Density 2.0 gives 32000.
             btnReward.cameraDistance = scale
-            btnReward.clickThrottle { RewardImageRunnableClick(this, popup, call).run() }
+            btnReward.clickThrottle { RewardImageRunnableClick(this, popup, call).invoke(btnReward) }
         }
     }
 }

@@ -2,7 +2,7 @@ package app.reward.popup
 
 import android.view.View
 import app.base.ext.click.ClickHelper.clickThrottle
-import app.common.ui.popup.PopupDialog
+import app.utils.widget.popup.PopupDialog
 import app.databinding.ChoiceItemsBinding
 import io.reactivex.disposables.CompositeDisposable
 

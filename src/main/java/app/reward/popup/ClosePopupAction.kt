@@ -1,6 +1,6 @@
 package app.reward.popup
 
-import app.common.ui.popup.PopupDialog
+import app.utils.widget.popup.PopupDialog
 import com.yx.bsdj.normalbus.weights.DefaultTextView
 
 /**

@@ -7,7 +7,7 @@ import app.databinding.DoubleRewardBinding
 import app.utils.widget.popup.PopupDialog
 import common.click.ClickHelper.setOnClick
 import common.ext.SpanBuilder
-import common.ext.ViewUtils
+import modules.base.core.util.ViewUtils
 import io.reactivex.disposables.CompositeDisposable
 
 //双倍奖励面板内容处理

@@ -5,7 +5,7 @@ import android.view.View
 import app.base.ext.click.ClickHelper.clickThrottle
 import app.common.anim.AnimationHelper
 import app.common.PriceFormatter
-import app.common.ui.popup.PopupDialog
+import app.utils.widget.popup.PopupDialog
 import app.databinding.RewardGoldBinding
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.internal.Ref

@@ -3,11 +3,11 @@ package app.reward.popup
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
-import app.R
+import com.yx.bsdj.R
 import app.base.ext.click.ClickHelper.clickThrottle
 import app.base.ext.util.dp
 import app.base.ext.util.hide
-import app.common.ui.popup.PopupDialog
+import app.utils.widget.popup.PopupDialog
 import app.databinding.LevelItemBinding
 import app.databinding.LevelListBinding
 import app.reward.theme.ThemeColors

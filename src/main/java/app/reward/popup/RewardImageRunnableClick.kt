@@ -2,7 +2,7 @@ package app.reward.popup
 
 import android.widget.ImageView
 import app.databinding.RewardImageBinding
-import app.utils.helper.AnimationHelper
+import app.common.anim.AnimationHelper
 import app.utils.widget.popup.PopupDialog
 
 //图片悬浮窗关闭事件

@@ -5,10 +5,10 @@ import android.app.Activity
 import android.view.View
 import app.databinding.ContinueRewardBinding
 import app.common.PriceFormatter
-import app.utils.helper.AnimationHelper
+import app.common.anim.AnimationHelper
 import app.utils.widget.popup.PopupDialog
 import common.click.ClickHelper.setOnClick
-import common.ext.ViewUtils
+import modules.base.core.util.ViewUtils
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.internal.Ref
 
@@ -39,7 +39,7 @@ class RewardResultContent(
         success()
 
         //开启内发光
-        lightAnimator.element = AnimationHelper.createLightAnimator(bind.lightImage)
+        lightAnimator.element = AnimationHelper.lightAnimator(bind.lightImage)
         // Only type 2 shows rewardText here. Type 1 shows priceText instead.
         if (type == 2) {
             ViewUtils.show(bind.rewardText)

@@ -2,11 +2,11 @@ package app.reward.popup
 
 import android.app.Activity
 import android.view.View
-import app.R
+import com.yx.bsdj.R
 import app.base.ext.click.ClickHelper.clickThrottle
 import app.base.ext.util.goneWith
 import app.base.ext.util.toSpan
-import app.common.ui.popup.PopupDialog
+import app.utils.widget.popup.PopupDialog
 import app.channel.policy.PolicyHolder
 import app.databinding.UnlockBinding
 import app.reward.theme.ThemeColors
@@ -24,7 +24,7 @@ class UnlockBinder(private val activity: Activity, private val unlockNum:Int, pr
                 val display = String.format( activity.getString(R.string.str_unlock_hint_no),unlockNum)
                 // The highlight runs from the first "【" to the end of the string. The resource
                 // needs that bracket, since indexOf returns -1 without it.
-                tvHint.text = display.toSpan().foregroundColor(ThemeColors.highlightColor(), display.indexOf("【", 0, false), display.length).build()
+                tvHint.text = display.toSpan().colorSpan(ThemeColors.highlightColor(), display.indexOf("【", 0, false), display.length).build()
             } else tvHint.text = String.format(activity.getString(R.string.str_unlock_hint), unlockNum)
 
             // This is set in both branches, even when the row is hidden.

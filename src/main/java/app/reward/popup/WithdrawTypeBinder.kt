@@ -8,7 +8,7 @@ import app.base.ext.util.gone
 import app.base.ext.util.toast
 import app.base.ext.util.visible
 import app.common.anim.AnimationHelper
-import app.common.ui.popup.PopupDialog
+import app.utils.widget.popup.PopupDialog
 import app.databinding.WithdrawTypeBinding
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.internal.Ref

@@ -1,7 +1,7 @@
 package com.yx.bsdj.aext.ui.fensalio
 
 import lib.base.core.util.ToastHelper
-import lib.app.core.ui.dialog.popup.PopupDialog
+import app.utils.widget.popup.PopupDialog
 
 internal class AdRetryAction(
     private val fragment: FensaLioFragment,

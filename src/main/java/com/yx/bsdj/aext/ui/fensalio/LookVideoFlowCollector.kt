@@ -4,7 +4,7 @@ import com.bytedance.sdk.dp.IDPDramaListener
 
 import kotlinx.coroutines.CoroutineScope
 
-import lib.app.core.ui.dialog.popup.PopupDialog
+import app.utils.widget.popup.PopupDialog
 
 import unnamed.LookVideoModel
 

@@ -3,7 +3,7 @@ package com.yx.bsdj.aext.ui.fensalio
 import com.bytedance.sdk.dp.IDPDramaListener
 import com.yx.bsdj.aext.net.model.UnlockResult
 
-import lib.app.core.ui.dialog.popup.PopupDialog
+import app.utils.widget.popup.PopupDialog
 
 import unnamed.LookVideoModel
 
