@@ -67,9 +67,11 @@ object RewardPopupHelper {
         show(activity, R.layout.reward_image, ButtonFlipBinder(it, activity, call), it)
     }
 
-    fun showRewardDialog(activity: Activity, num: Long, gold: Long, call: () -> Unit) =
-        Ref.ObjectRef<Animator?>().let { light -> Ref.ObjectRef<Animator?>().let {
-            show(activity, R.layout.reward_gold, GoldRewardBinder(light, it, num, gold, call), light, it) } }
+    fun showRewardDialog(activity: Activity, num: Long, gold: Long, call: () -> Unit): PopupDialog {
+        val light = Ref.ObjectRef<Animator?>()
+        val button = Ref.ObjectRef<Animator?>()
+        return show(activity, R.layout.reward_gold, GoldRewardBinder(light, button, num, gold, call), light, button)
+    }
 
     /** [gold] is the reward shown, [money] the price; [value] fills the description of types 2 and 5. */
     fun showRewardDialog(activity: Activity, gold: Long, type: Int, success: () -> Unit, call: () -> Unit,
@@ -114,6 +116,7 @@ object RewardPopupHelper {
         videoCall()
     }
 
+    /** [type] is the withdraw check's code, 1 to 4; [money] fills the tip of code 2, the amount still missing. */
     fun showWithdrawTipDialog(activity: Activity, type: Int, money: String, call: () -> Unit) =
         show(activity, R.layout.play_finished, { popup, view, _ ->
             PlayFinishedBinding.bind(view).apply {

@@ -137,8 +137,8 @@ class RewardPopupHelperTest {
 
     @Test
     fun tipFinishedBoxAndLevelPopups() {
-        RewardPopupHelper.showWithdrawTipDialog(activity, 1, "0.3元") { calls += "tip" }
-        assertEquals("还差0.3元即可提现，去看剧赚更多吧", text(R.id.contentText))
+        RewardPopupHelper.showWithdrawTipDialog(activity, 2, "0.3元") { calls += "tip" }
+        assertEquals("余额不足，还差0.3元，去看剧赚更多吧", text(R.id.contentText))
         click(R.id.confirmButton)
         assertFalse(showing())
         RewardPopupHelper.showPlayFinished(activity, "剧") { calls += it }
