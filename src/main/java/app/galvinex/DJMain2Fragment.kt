@@ -20,17 +20,18 @@ import com.android.base.bus.channel.receiveEvent
 import com.android.base.bus.channel.receiveTag
 import com.android.base.bus.channel.sendTag
 import com.android.base.ext.ClickHelper
+import com.android.base.ext.ClickHelper.setDebounceClick as throttleClick
 import com.android.base.ext.NavHelper
-import com.android.base.utils.gone
-import com.android.base.utils.invisible
-import com.android.base.utils.visible
+import app.base.ext.util.gone
+import app.base.ext.util.invisible
+import app.base.ext.util.visible
 import com.bytedance.sdk.dp.DPSdk
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.yx.bsdj.R
-import com.yx.bsdj.aext.config.TitleConfig
+import modules.app.main.ui.common.config.TitleConfig
 import com.yx.bsdj.aext.net.model.GameMessage
 import com.yx.bsdj.aext.net.model.UserReward
 import app.reward.popup.RewardPopupHelper
@@ -81,7 +82,7 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
         savedInstanceState: Bundle?
     ): DjMain2Binding = DjMain2Binding.inflate(inflater, container, false)
 
-    override fun onViewMCreated(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         // The root view stays disabled and the loading state stays up until handleGameMessage
         // calls showContent.
         rootView.isEnabled = false;
@@ -121,12 +122,12 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
         supervisorScope {
             launch {
                 homeViewModel.cashAmount.collectLatest {
-                    binding.topBar.setCash(it)
+                    binding.topBar.setBalanceText(it)
                 }
             }
             launch {
                 homeViewModel.goldAmount.collectLatest {
-                    binding.topBar.setGold(it)
+                    binding.topBar.setGoldText(it)
                 }
             }
             launch {
@@ -250,11 +251,11 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
 
     fun runRedbagAnimation(playGold:Boolean,animFinish: () -> Unit) {
         homeViewModel.onRedbagAnimation()
-        binding.flyView.flyRedbag(binding.topBar.redbagView) {
+        binding.flyView.flyRedbag(binding.topBar.getRedbagView()) {
             Timber.d("红包动画完成了=")
             animFinish.invoke()
         }
-        if(playGold)  binding.flyView.flyGold(binding.topBar.goldView) {
+        if(playGold)  binding.flyView.flyGold(binding.topBar.getGoldView()) {
         }
     }
     fun fetchDramaDetail(id:String, callback: (success: Boolean) -> Unit) {

@@ -1,6 +1,8 @@
 package base.image
 
 import android.app.Activity
+import android.content.Context
+import android.view.View
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
@@ -10,4 +12,8 @@ object ImageRequests {
     fun with(activity: Activity): RequestManager = Glide.with(activity)
 
     fun withFragment(fragment: Fragment): RequestManager = Glide.with(fragment)
+
+    fun fromView(view: View): RequestManager = Glide.with(view)
+
+    fun fromContext(context: Context): RequestManager = Glide.with(context)
 }

@@ -12,4 +12,6 @@ public class DPSdk {
     }
 
     public static boolean isInitSuccess() { return initSuccess; }
+
+    public static DPWidgetFactory factory() { return DPWidgetFactory.INSTANCE; }
 }

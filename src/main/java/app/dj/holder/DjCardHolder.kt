@@ -7,11 +7,11 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.yx.bsdj.aext.ui.videoplayer.data.dj.DjData
-import modules.base.core.click.ClickHelper.safeClick
-import modules.base.core.image.ImageLoaders
-import modules.base.core.util.SpanBuilder
+import com.android.base.ext.ClickHelper.setDebounceClick as safeClick
+import base.image.ImageRequests as ImageLoaders
+import common.ext.SpanBuilder
 import modules.base.core.util.ViewUtils
-import modules.app.main.ui.model.DjItemData
+import app.galvinex.model.DjItemData
 import modules.app.main.ui.common.config.TitleConfig
 import modules.app.main.databinding.DjCardBinding
 
@@ -45,7 +45,7 @@ class DjCardHolder(private val binding: DjCardBinding) : RecyclerView.ViewHolder
             }
             binding.title.text = title ?: ""
             // State 0 shows the full-series label. Any other state shows the updated-to label.
-            binding.episodes.text = if (state == 0) "$total集全" else "更新至${total}集"
+            binding.episodes.text = if (state == 0) "${total}集全" else "更新至${total}集"
             ImageLoaders.fromView(binding.root).load(cover)
                 .transform(MultiTransformation(CenterCrop(), RoundedCorners(ViewUtils.dp2px(6))))
                 .into(binding.cover)

@@ -7,12 +7,12 @@ import com.android.base.view.RecyclerView as BaseRecyclerView
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import modules.base.core.click.ClickHelper.safeClick
-import modules.base.core.image.ImageLoaders
+import com.android.base.ext.ClickHelper.setDebounceClick as safeClick
+import base.image.ImageRequests as ImageLoaders
 import modules.base.core.util.ViewUtils
-import modules.app.main.ui.model.list.DjListData
+import app.galvinex.model.DjListData
 import modules.app.main.ui.common.config.TitleConfig
-import modules.app.main.ui.episode.model.DjEpisode
+import app.ext.room.his.DjEpisode
 import modules.app.main.databinding.DjEpisodeBinding
 import modules.app.main.databinding.DjListBinding
 

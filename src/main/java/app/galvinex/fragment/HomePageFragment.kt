@@ -9,18 +9,18 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
-import app.common.nav.NavHelper
+import com.yx.bsdj.R
+import com.android.base.ext.NavHelper
 import app.common.paging.LoadState
 import app.databinding.FragmentHomeBinding
 import app.galvinex.ListViewModel
 import app.galvinex.adapter.HomeAdapter
 import app.galvinex.model.DjArgsMapper
-import app.galvinex.model.DjEpisode
+import app.ext.room.his.DjEpisode
 import app.galvinex.model.IxviLioState
 import app.galvinex.model.DjItemData
-import app.log.Logger
-import app.mainpage.repository.MainFragmentDirections
+import logging.Logger
+import com.yx.bsdj.normalbus.ui.main.MainFragmentDirections
 import app.mainpage.repository.MainViewModel
 import app.mainpage.repository.RuleValidator
 import app.page.BasePageFragment
@@ -73,7 +73,7 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
 
     override fun getPageName() = this.pageName
 
-    override fun getPageId(): Int = R.id.refreshLayout
+    override fun getPageId(): Int = R.id.mainFragment
 
     /**
      * 获取ID
@@ -363,7 +363,7 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
                     urlBuilder.dismiss()
                     when (it) {
                         is LoadState.Loading -> {
-                            binding.refreshLayout.D(false)
+                            binding.refreshLayout.setNoMoreData(false)
                             Logger.d("加载中")
                         }
 
@@ -377,7 +377,7 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
                         }
 
                         is LoadState.NoMore -> {
-                            binding.refreshLayout.D(true)
+                            binding.refreshLayout.setNoMoreData(true)
                         }
                     }
                 }
