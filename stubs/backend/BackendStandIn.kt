@@ -15,6 +15,8 @@ import com.yx.bsdj.aext.net.model.CashResult
 import com.yx.bsdj.aext.net.model.GameMessage
 import com.yx.bsdj.aext.net.model.MallTips
 import com.yx.bsdj.aext.net.model.SelectResult
+import com.yx.bsdj.aext.net.model.UserReward
+import com.yx.bsdj.aext.ui.videoplayer.data.dj.DjData
 import com.yx.bsdj.aext.ui.fensalio.data.ReportCircleRb
 import com.yx.bsdj.aext.ui.withdraw.data.GetBigRedbag
 import com.yx.bsdj.aext.ui.withdraw.data.WithdrawCheck
@@ -39,6 +41,8 @@ object BackendStandIn : Dispatcher() {
         var lastTime = 0L
         var circle = 0
         var bigRedbagTaken = false
+        var rewarded = false
+        var withdrawInfo: SelectResult? = null
         val mallWithdrawn = HashSet<Int>()
     }
 
@@ -59,11 +63,11 @@ object BackendStandIn : Dispatcher() {
                     user.stage, user.redBag, user.money, categories.keys.withIndex().associate { it.value to it.index + 1 }, 1,
                     listOf(1, categories.values.max()),
                     gson.toJson(categories.keys.mapIndexed { i, name -> ItemBean(name, (1..3).map { "${i + 1}00$it" }) }),
-                    isCashEnabled = true, isRewardReceived = user.videos > 0
+                    isCashEnabled = true, isRewardReceived = user.videos > 0 || user.rewarded, withdrawInfo = user.withdrawInfo
                 )
                 "lookVideo" -> lookVideo(user, int("num"), url.queryParameter("sign"), url.queryParameter("addRedBag") == "true",
                     url.queryParameter("addMoney") == "true")
-                "pushSelectCash" -> SelectResult(int("type").also { user.stage = it })
+                "pushSelectCash" -> SelectResult(int("type").also { user.stage = it }).also { user.withdrawInfo = it }
                 "pushLastTime" -> {
                     val body = gson.fromJson(request.body.readUtf8(), JsonObject::class.java)
                     val time = body["time"].asLong
@@ -87,6 +91,13 @@ object BackendStandIn : Dispatcher() {
                     user.mallWithdrawn += id
                     CashResult(amount, user.money)
                 }
+                "newUserReward" -> if (user.rewarded) return refuse("已领取") else {
+                    user.rewarded = true
+                    UserReward(UserReward.Reward(NEW_CASH, user.redBag.plus(NEW_CASH).also { user.redBag = it }),
+                        UserReward.Reward(NEW_GOLD, user.money.plus(NEW_GOLD).also { user.money = it }))
+                }
+                "dramaDetail" -> url.queryParameter("id")?.toLongOrNull()?.let { DjData(it, "短剧$it", "", 0, 10 + (it % 60).toInt()) }
+                    ?: return refuse("没有这部剧")
                 "pushCircleRb" -> ReportCircleRb(int("type").also { user.circle = it })
                 else -> return MockResponse().setResponseCode(404)
             }
@@ -107,6 +118,10 @@ object BackendStandIn : Dispatcher() {
             LookVideoModel.MoneyDetail(if (addMoney) id else -1, money, user.money)
         )
     }
+
+    /** A new user's one reward, in red-bag and money cents. */
+    private const val NEW_CASH = 300L
+    private const val NEW_GOLD = 1000L
 
     private fun refuse(message: String) = MockResponse().setResponseCode(400).setBody(message)
 }

@@ -13,6 +13,11 @@ object AdIdRepository {
 
     fun customerServiceId() = kfId
 
+    /** Where the user came from (1: a drama ad). */
+    var source = 0
+
+    fun sourceType() = source
+
     fun saveVideoId(id: Long) {
         videoId = id
     }

@@ -6,6 +6,8 @@ import com.yx.bsdj.aext.net.model.CashResult
 import com.yx.bsdj.aext.net.model.GameMessage
 import com.yx.bsdj.aext.net.model.MallTips
 import com.yx.bsdj.aext.net.model.SelectResult
+import com.yx.bsdj.aext.net.model.UserReward
+import com.yx.bsdj.aext.ui.videoplayer.data.dj.DjData
 import com.yx.bsdj.aext.ui.fensalio.data.ReportCircleRb
 import com.yx.bsdj.aext.ui.withdraw.data.GetBigRedbag
 import com.yx.bsdj.aext.ui.withdraw.data.WithdrawCheck
@@ -51,6 +53,12 @@ class FensaLioApi {
 
         @GET("mallTips")
         suspend fun mallTips(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): MallTips
+
+        @GET("newUserReward")
+        suspend fun newUserReward(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): UserReward
+
+        @GET("dramaDetail")
+        suspend fun dramaDetail(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): DjData
 
         @GET("pushCircleRb")
         suspend fun pushCircleRb(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): ReportCircleRb

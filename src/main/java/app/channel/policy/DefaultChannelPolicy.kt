@@ -38,4 +38,7 @@ class DefaultChannelPolicy : ChannelPolicy {
     fun isFreeUnlock() = freeUnlock
 
     fun isDirectUnlock() = directUnlock
+
+    /** Under store review: a store channel while the limit switch is off. */
+    fun isAuditMode() = ChannelChecker.isRestrictedChannel()
 }

@@ -25,7 +25,7 @@ import app.mainpage.repository.MainViewModel
 import app.mainpage.repository.RuleValidator
 import app.page.BasePageFragment
 import app.tracker.EventTracker
-import app.tracker.LookVideoTracker
+import common.store.AdIdRepository
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.yx.bsdj.aext.ui.videoplayer.data.dj.DjData
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
     private fun getRecommendId(): Long {
         // Only the recommend tab with sourceType 1 looks up a first id. Every other path returns
         // 0L.
-        if (isRecommendTab() && LookVideoTracker.AdIdRepository.sourceType() == 1) {
+        if (isRecommendTab() && AdIdRepository.sourceType() == 1) {
             val adId = djViewModel.firstRecommendId
             if (adId.isNotEmpty()) {
                 // Every "csj" substring is removed before validation. An id that fails validation

@@ -44,6 +44,14 @@ class MainViewModel : ViewModel() {
     val tabKeys get() = tabMap.keys.toList()
     val categories get() = tabKeys
     val recommendIdsByCategory = HashMap<String, List<String>>()
+    val sexRecommendIds = ArrayList<String>()
+    var firstRecommendId = ""
+    fun landingDramaId() = gameMessage.value?.landingDrama.orEmpty()
+    fun clearLandingDrama() {
+        gameMessage.value?.landingDrama = ""
+    }
+
+    fun onRedbagAnimation() = repository.playSound16()
 
     /** Set once the user's preference is known; the game message is fetched from then on. */
     val preferenceChosen = FalseFlowFactory()
@@ -167,6 +175,8 @@ class MainViewModel : ViewModel() {
     }
 
     fun loadHisList() = viewModelScope.launch { loadHisListCoroutine(async {}, MAX_HISTORY) }
+
+    fun reloadPage() = loadHisList()
 
     fun pushHit(djId: String, djNumber: Int, djName: String) = viewModelScope.launch {
         pushHitCoroutine(async { pushHitCheckCoroutine(djId, djNumber) }, djId, djNumber, djName)

@@ -7,11 +7,13 @@ import modules.base.core.util.ViewUtils
 
 fun Int.dp() = ViewUtils.dp2px(this)
 
-fun View.visible() = ViewUtils.show(this)
+fun View?.visible() { this?.let(ViewUtils::show) }
 
-fun View.gone() = ViewUtils.gone(this)
+fun View?.gone() { this?.let(ViewUtils::gone) }
 
-fun View.hide() { visibility = View.INVISIBLE }
+fun View?.hide() { this?.visibility = View.INVISIBLE }
+
+fun View?.invisible() = hide()
 
 fun View.goneWith(vararg views: View) { gone(); views.forEach { it.gone() } }
 

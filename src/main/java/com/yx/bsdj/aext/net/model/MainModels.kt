@@ -1,5 +1,8 @@
 package com.yx.bsdj.aext.net.model
 
+import app.reward.popup.DialogSetting
+import app.reward.popup.RewardSetting
+
 /** The user's state at start: balances (redBag is the cash, money the gold), stage, categories and paging. */
 data class GameMessage(
     var stage: Int = 0,
@@ -12,7 +15,13 @@ data class GameMessage(
     val userType: Int = 0,
     val channelType: Int = 0,
     val isCashEnabled: Boolean = false,
-    val isRewardReceived: Boolean = false
+    val isRewardReceived: Boolean = false,
+    val rewardSetting: RewardSetting? = null,
+    val dialogSetting: DialogSetting? = null,
+    /** The withdraw type the user chose; null until one is chosen. */
+    val withdrawInfo: SelectResult? = null,
+    /** The drama the user came for, opened on the first visit. */
+    var landingDrama: String = ""
 )
 
 data class SelectResult(val type: Int = 0)

@@ -3,14 +3,21 @@ package com.yx.bsdj.normalbus.ui.main
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.mainpage.repository.MainViewModel
+import app.reward.popup.RewardPopupHelper
+import app.utils.widget.popup.PopupDialog
+import com.android.base.bus.channel.receiveTag
+import app.galvinex.DJMain2Fragment
 import com.google.android.material.tabs.TabLayout
 import com.yx.bsdj.R
 
 /** The start destination: the home page at tab 0 and the task page at tab 3. */
 class MainFragment : Fragment(R.layout.fragment_main) {
     private val pages = linkedMapOf(0 to R.string.tab_home, 3 to R.string.tab_task)
+    private val viewModel: MainViewModel by activityViewModels()
 
-    private fun createPage(index: Int): Fragment = Fragment()
+    private fun createPage(index: Int): Fragment = if (index == 0) DJMain2Fragment.createFragment() else Fragment()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val tabs = view.findViewById<TabLayout>(R.id.mainTabs)
@@ -21,10 +28,14 @@ class MainFragment : Fragment(R.layout.fragment_main) {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         tabs.getTabAt(0)?.select()
+        receiveTag("EVENT_SHOW_SELECT_CASH") {
+            RewardPopupHelper.showWithdrawType(requireActivity()) { type, popup -> viewModel.pushSelectCash(type) { PopupDialog.dismiss(popup) } }
+        }
     }
 
     private fun showPage(index: Int) {
         val tag = "tab$index"
+        viewModel.mainTabIndex.value = index
         val transaction = childFragmentManager.beginTransaction()
         childFragmentManager.fragments.forEach { transaction.hide(it) }
         val page = childFragmentManager.findFragmentByTag(tag)

@@ -1,0 +1,128 @@
+package app.galvinex
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.dj.holder.DjCardHolder
+import app.galvinex.fragment.HomePageFragment
+import backend.BackendStandIn
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.yx.bsdj.MainActivity
+import com.yx.bsdj.R
+import modules.app.main.ui.common.config.TitleConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class HomePageTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        BackendStandIn.start()
+        BackendStandIn.users.clear()
+    }
+
+    private fun waitUntil(what: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (what()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    private fun open(type: Int): DJMain2Fragment {
+        TitleConfig.setPreferenceType(type)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return host().childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentByTag("tab0") as DJMain2Fragment
+    }
+
+    private fun host() = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun dialogWith(text: String) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in texts(it.window!!.decorView) }
+
+    private fun page(home: DJMain2Fragment) = home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>().first { it.isResumed }
+
+    private fun cards(home: DJMain2Fragment): List<String> {
+        val list = page(home).binding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<DjCardHolder>()
+            .map { texts(it.itemView).joinToString("|") }
+    }
+
+    @Test
+    fun firstRunAsksPreferenceThenListsCategoriesAndDramas() {
+        val home = open(0)
+        waitUntil { dialogWith("战神、逆袭、赘婿") != null }
+        dialogWith("战神、逆袭、赘婿")!!.findViewById<View>(R.id.layoutMale).performClick()
+        assertEquals(1, TitleConfig.getPreferenceType())
+        waitUntil { home.binding.tabLayout.tabCount == 4 }
+        val tabs = (0 until 4).map { home.binding.tabLayout.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_title).text }
+        assertEquals(listOf("推荐", "都市", "逆袭", "古言"), tabs)
+        waitUntil { cards(home).isNotEmpty() }
+        assertTrue(cards(home).all { Regex("(更新至\\d+集|\\d+集全)").containsMatchIn(it) })
+
+        val adapter = page(home).binding.recyclerView.adapter!!
+        val count = adapter.itemCount
+        page(home).binding.refreshLayout.autoLoadMore()
+        waitUntil { adapter.itemCount > count }
+        assertEquals(count + ListViewModel.PAGE_SIZE + 1, adapter.itemCount)
+        waitUntil { page(home).binding.refreshLayout.state == RefreshState.None }
+        assertTrue(page(home).binding.refreshLayout.autoRefresh())
+        waitUntil { adapter.itemCount == count }
+    }
+
+    @Test
+    fun storedPreferenceSkipsTheDialog() {
+        val home = open(2)
+        waitUntil { home.binding.tabLayout.tabCount == 4 }
+        assertNull(dialogWith("战神、逆袭、赘婿"))
+    }
+
+    @Test
+    fun newUserSeesWelcomeThenRewardAndTheBalancesAfterTheFlight() {
+        val home = open(1)
+        waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.btnReward) != null } }
+        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(R.id.btnReward).performClick()
+        waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.btnConfirm) != null } }
+        val reward = ShadowDialog.getShownDialogs().last { it.isShowing }
+        val user = BackendStandIn.users.values.single()
+        assertTrue("+${user.money}" in texts(reward.window!!.decorView))
+        assertEquals("0", home.binding.topBar.mBind.balanceText.text.toString())
+        reward.findViewById<View>(R.id.btnConfirm).performClick()
+        waitUntil { home.binding.topBar.mBind.balanceText.text.toString() == user.redBag.toString() }
+    }
+
+    @Test
+    fun tappingADramaOpensThePlayer() {
+        val home = open(1)
+        waitUntil { cards(home).isNotEmpty() }
+        val list = page(home).binding.recyclerView
+        val card = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<DjCardHolder>().first()
+        card.itemView.performClick()
+        waitUntil { host().navController.currentDestination?.id == R.id.fensaLioFragment }
+        val title = card.itemView.findViewById<TextView>(R.id.title).text.toString()
+        assertTrue(host().navController.currentBackStackEntry!!.arguments!!.getString("drama")!!.contains(title))
+    }
+}
