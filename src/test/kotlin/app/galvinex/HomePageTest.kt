@@ -101,7 +101,7 @@ class HomePageTest {
     }
 
     @Test
-    fun newUserSeesWelcomeThenRewardAndTheBalancesAfterTheFlight() {
+    fun newUserSeesWelcomeThenRewardTheBalancesAfterTheFlightThenPicksAWithdrawType() {
         val home = open(1)
         waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.btnReward) != null } }
         ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(R.id.btnReward).performClick()
@@ -112,6 +112,13 @@ class HomePageTest {
         assertEquals("0", home.binding.topBar.mBind.balanceText.text.toString())
         reward.findViewById<View>(R.id.btnConfirm).performClick()
         waitUntil { home.binding.topBar.mBind.balanceText.text.toString() == user.redBag.toString() }
+        assertEquals(user.money.toString(), home.binding.topBar.mBind.goldText.text.toString())
+
+        waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.btnWithdraw) != null } }
+        val select = ShadowDialog.getShownDialogs().last { it.isShowing }
+        select.findViewById<View>(R.id.itemFirst).performClick()
+        select.findViewById<View>(R.id.btnWithdraw).performClick()
+        waitUntil { user.withdrawInfo?.type == 0 && !select.isShowing }
     }
 
     @Test
