@@ -88,6 +88,7 @@ class HomePageTest {
         page(home).binding.refreshLayout.autoLoadMore()
         waitUntil { adapter.itemCount > count }
         assertEquals(count + ListViewModel.PAGE_SIZE + 1, adapter.itemCount)
+        assertEquals(2 * ListViewModel.PAGE_SIZE, cards(home).size)
         waitUntil { page(home).binding.refreshLayout.state == RefreshState.None }
         assertTrue(page(home).binding.refreshLayout.autoRefresh())
         waitUntil { adapter.itemCount == count }
