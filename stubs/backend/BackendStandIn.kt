@@ -25,6 +25,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import unnamed.LookVideoModel
+import com.yx.bsdj.aext.net.model.UnlockResult
+import com.yx.bsdj.aext.ui.fensalio.data.UnlockData
 import java.util.concurrent.ConcurrentHashMap
 
 object BackendStandIn : Dispatcher() {
@@ -44,6 +46,11 @@ object BackendStandIn : Dispatcher() {
         var rewarded = false
         var withdrawInfo: SelectResult? = null
         val mallWithdrawn = HashSet<Int>()
+        val unlocked = HashMap<Long, MutableSet<Int>>()
+        var taskVideos = 0
+
+        /** A drama's unlocked episodes: the first [FREE_EPISODES] until more are unlocked. */
+        fun unlocked(id: Long) = unlocked.getOrPut(id) { (1..FREE_EPISODES).toMutableSet() }
     }
 
     val users = ConcurrentHashMap<String, User>()
@@ -57,6 +64,7 @@ object BackendStandIn : Dispatcher() {
         val url = request.requestUrl
         val user = users.getOrPut(request.getHeader("userId") ?: "") { User() }
         fun int(name: String) = url.queryParameter(name)?.toIntOrNull() ?: 0
+        fun long(name: String) = url.queryParameter(name)?.toLongOrNull() ?: 0L
         val answer: Any = synchronized(user) {
             when (url.pathSegments().last()) {
                 "gameMessage" -> GameMessage(
@@ -99,6 +107,9 @@ object BackendStandIn : Dispatcher() {
                 "dramaDetail" -> url.queryParameter("id")?.toLongOrNull()?.let { DjData(it, "短剧$it", "", 0, 10 + (it % 60).toInt()) }
                     ?: return refuse("没有这部剧")
                 "pushCircleRb" -> ReportCircleRb(int("type").also { user.circle = it })
+                "getUnlockDatas" -> UnlockData(user.unlocked(long("id")).sorted())
+                "pushUnlock" -> UnlockResult(user.unlocked(long("id")).addAll(url.queryParameter("sets").orEmpty().split(",").mapNotNull(String::toIntOrNull)))
+                "pushTaskVideo" -> ++user.taskVideos
                 else -> return MockResponse().setResponseCode(404)
             }
         }
@@ -122,6 +133,7 @@ object BackendStandIn : Dispatcher() {
     /** A new user's one reward, in red-bag and money cents. */
     private const val NEW_CASH = 300L
     private const val NEW_GOLD = 1000L
+    private const val FREE_EPISODES = 3
 
     private fun refuse(message: String) = MockResponse().setResponseCode(400).setBody(message)
 }

@@ -20,6 +20,8 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 import unnamed.LookVideoModel
+import com.yx.bsdj.aext.net.model.UnlockResult
+import com.yx.bsdj.aext.ui.fensalio.data.UnlockData
 
 class FensaLioApi {
     private val service by lazy {
@@ -62,6 +64,15 @@ class FensaLioApi {
 
         @GET("pushCircleRb")
         suspend fun pushCircleRb(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): ReportCircleRb
+
+        @GET("getUnlockDatas")
+        suspend fun getUnlockDatas(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): UnlockData
+
+        @GET("pushUnlock")
+        suspend fun pushUnlock(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): UnlockResult
+
+        @GET("pushTaskVideo")
+        suspend fun pushTaskVideo(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): Any
     }
 
     companion object {

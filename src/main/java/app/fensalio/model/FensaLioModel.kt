@@ -1,8 +1,8 @@
 package app.fensalio.model
 
 import app.base.BaseViewModel
-import app.log.Logger
-import app.net.ReportEvent
+import logging.Logger
+import lib.base.report.ReportEvent
 import com.yx.bsdj.aext.net.model.UnlockResult
 import com.yx.bsdj.aext.net.model.UserReward
 import com.yx.bsdj.aext.ui.fensalio.data.UnlockData
@@ -36,7 +36,7 @@ class FensaLioModel : BaseViewModel() {
             // On error, also reset to 0 so a retry with the same value is not swallowed.
             repository.getUnlockDatas(it) {
                 countdownState.value = 0
-                messageState.value = it.getDisplayMessage()
+                messageState.value = it.displayMessage
             }
         }
         .onEach {
@@ -67,9 +67,9 @@ class FensaLioModel : BaseViewModel() {
             call.invoke(result)
         }
     }
-    fun pushUnLock(videoId:Long,sets:List<Int>,failCall:(String)->Unit,success:(UnlockResult)->Unit) {
+    fun pushUnlock(videoId:Long,sets:List<Int>,failCall:(String)->Unit,success:(UnlockResult)->Unit) {
         launchRequest({
-            failCall.invoke(it.getDisplayMessage())
+            failCall.invoke(it.displayMessage)
         }) {
             val result = repository.pushUnlock(videoId,sets)
             withContext(Dispatchers.Main){

@@ -1,6 +1,6 @@
 package com.yx.bsdj.aext.ui.fensalio
 
-import lib.base.core.nav.NavigationHelper
+import com.android.base.ext.NavHelper as NavigationHelper
 
 /**
  * Success moves the widget to index 1; failure finishes playback, then navigates up if a
