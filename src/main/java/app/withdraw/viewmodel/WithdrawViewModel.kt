@@ -4,9 +4,9 @@ import com.yx.bsdj.aext.net.model.CashResult
 import com.yx.bsdj.aext.ui.withdraw.data.CashLimit
 import com.yx.bsdj.aext.ui.withdraw.data.WeChatWithdraw
 import com.yx.bsdj.aext.ui.withdraw.data.WithdrawData
-import app.base.viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import app.common.user.UserSession
-import app.common.util.RuleValidator
+import app.mainpage.repository.RuleValidator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
 
@@ -37,31 +37,31 @@ class WithdrawViewModel : BaseViewModel() {
             cashLimitState.value = cashLimit
         }
     val withdrawDataFlow = cashListFlow.map {
-        it.redBagList.withdraws.forEachIndexed { index, weChatWithdraw ->
+        it.redBagList.weChatWithdrawList.forEachIndexed { index, weChatWithdraw ->
             weChatWithdraw.redBag = it.redBagList.redBag
             weChatWithdraw.redBagRate = it.redBagList.redBagRate
-            weChatWithdraw.isTodayLimit = it.redBagList.todayLimit
-            weChatWithdraw.position = index
+            weChatWithdraw.todayLimit = it.redBagList.todayLimit
+            weChatWithdraw.viewIndex = index
             weChatWithdraw.type = 0
             // Only type 0 entries get a localTag. Money-list entries keep whatever tag they had.
             weChatWithdraw.localTag = describeRequirement(weChatWithdraw)
         }
-        it.moneyList.withdraws.forEachIndexed { index, weChatWithdraw ->
-            weChatWithdraw.redBag = it.moneyList.redBag
-            weChatWithdraw.redBagRate = it.moneyList.redBagRate
-            weChatWithdraw.isTodayLimit = it.moneyList.todayLimit
-            weChatWithdraw.position = index
+        it.moneyList.moneyList.forEachIndexed { index, weChatWithdraw ->
+            weChatWithdraw.redBag = it.moneyList.money
+            weChatWithdraw.redBagRate = it.moneyList.moneyRate
+            weChatWithdraw.todayLimit = it.moneyList.todayLimit
+            weChatWithdraw.viewIndex = index
             weChatWithdraw.type = 1
         }
         it
     }.flowOn(Dispatchers.IO).flowOn(Dispatchers.Main)
 
 
-    private val withdrawFlow = pendingWithdraw
+    private val withdrawFlow = selectedWithdraw
         .onEach {
             // Clearing the value lets the same withdraw be posted again, since a StateFlow skips a
             // value equal to the current one. The null this emits is filtered out next.
-            pendingWithdraw.value = null
+            selectedWithdraw.value = null
         }
         .filterNotNull()
         .mapLatest {
@@ -76,22 +76,22 @@ class WithdrawViewModel : BaseViewModel() {
                     value = 2
                 } else if (it.type == 0) {
                     var cashLimit = cashLimitState.value
-                    if (it.condition.userLogin > cashLimit.userLogin) {
+                    if (it.condition.login > cashLimit.userLogin) {
                         value = 5
-                    } else if (it.condition.dramaLevel > cashLimit.shortVideoLevelDetail.level) {
+                    } else if (it.condition.videoLevel > cashLimit.shortVideoLevelDetail.curLevel) {
                         value = 6
-                    } else if (it.condition.adCount > cashLimit.activeDetail.adCount) {
+                    } else if (it.condition.videoNum > cashLimit.activeDetail.userVideoCount) {
                         value = 7
-                    } else if (it.condition.signDays > cashLimit.signDays) {
+                    } else if (it.condition.sign > cashLimit.signDays) {
                         value = 8
-                    } else if (it.condition.activityPoints > cashLimit.activeDetail.activityPoints) {
+                    } else if (it.condition.activityNum > cashLimit.activeDetail.curLevel) {
                         value = 9
-                    } else if (it.condition.minCount != null) {
+                    } else if (it.condition.allServiceTime != null) {
                         val dailyWithdrawCount =
                             cashLimit.dailyWithdrawByAll.get(it.subType.toString())
                         if (dailyWithdrawCount != null && RuleValidator.isNumber(dailyWithdrawCount) && RuleValidator.parseNumber(
                                 dailyWithdrawCount
-                            ) >= it.condition.minCount!!
+                            ) >= it.condition.allServiceTime!!
                         ) {
                             value = 10
                         } else {
@@ -100,7 +100,7 @@ class WithdrawViewModel : BaseViewModel() {
                     } else {
                         value = 0
                     }
-                } else if (it.isTodayLimit) {
+                } else if (it.todayLimit) {
                     value = 3
                 } else {
                     value = 0
@@ -110,7 +110,7 @@ class WithdrawViewModel : BaseViewModel() {
             it.errorType = value
             // Only failing withdraws are published. Passing ones go on to submission.
             if (value != 0) {
-                selectedWithdraw.value = it
+                pendingWithdraw.value = it
             }
             it
         }
@@ -132,21 +132,21 @@ class WithdrawViewModel : BaseViewModel() {
         // No tag, sufficient balance and meet basic requirements
         if (weChatWithdraw.tag.isNotEmpty()
             || weChatWithdraw.cash * 100 > cashLimit.redBag
-            || weChatWithdraw.condition.userLogin > cashLimit.userLogin
+            || weChatWithdraw.condition.login > cashLimit.userLogin
         ) {
             return ""
         }
-        if (weChatWithdraw.condition.dramaLevel > cashLimit.shortVideoLevelDetail.level) {
-            return "追剧等级${weChatWithdraw.condition.dramaLevel}级"
+        if (weChatWithdraw.condition.videoLevel > cashLimit.shortVideoLevelDetail.curLevel) {
+            return "追剧等级${weChatWithdraw.condition.videoLevel}级"
         }
-        if (weChatWithdraw.condition.adCount > cashLimit.activeDetail.adCount) {
-            return "观看${weChatWithdraw.condition.adCount}个广告"
+        if (weChatWithdraw.condition.videoNum > cashLimit.activeDetail.userVideoCount) {
+            return "观看${weChatWithdraw.condition.videoNum}个广告"
         }
-        if (weChatWithdraw.condition.signDays > cashLimit.signDays) {
-            return "打卡${weChatWithdraw.condition.signDays}天"
+        if (weChatWithdraw.condition.sign > cashLimit.signDays) {
+            return "打卡${weChatWithdraw.condition.sign}天"
         }
-        if (weChatWithdraw.condition.activityPoints > cashLimit.activeDetail.activityPoints) {
-            return "活跃度${weChatWithdraw.condition.activityPoints}点"
+        if (weChatWithdraw.condition.activityNum > cashLimit.activeDetail.curLevel) {
+            return "活跃度${weChatWithdraw.condition.activityNum}点"
         }
         return ""
     }

@@ -13,11 +13,11 @@ import com.android.base.bus.channel.receiveEvent
 import com.android.base.bus.channel.receiveTag
 import com.android.base.bus.channel.sendEvent
 import com.android.base.helper.SpanUtils
-import com.android.base.ui.ClickHelper
-import com.android.base.ui.NavigationHelper
+import com.android.base.ext.ClickHelper
+import com.android.base.ext.NavHelper as NavigationHelper
 import com.android.base.util.ConfigChecker
-import com.android.base.widget.ToastHelper
-import com.android.base.widget.ViewUtils
+import lib.base.core.util.ToastHelper
+import modules.base.core.util.ViewUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.yx.bsdj.R
@@ -28,18 +28,20 @@ import com.yx.bsdj.aext.ui.withdraw.adapter.WithdrawAdapter
 import com.yx.bsdj.aext.ui.withdraw.data.CashLimit
 import com.yx.bsdj.aext.ui.withdraw.data.WeChatWithdraw
 import com.yx.bsdj.aext.ui.withdraw.data.WithdrawData
-import com.yx.bsdj.common.data.UserSession
-import com.yx.bsdj.common.data.ad.AdIdRepository
-import com.yx.bsdj.common.data.config.DeviceInfo
+import app.common.user.UserSession
+import common.store.AdIdRepository
+import common.store.DeviceInfo
 import app.common.PriceFormatter
 import app.mainpage.repository.MainViewModel
 import app.page.BasePageFragment
+import app.withdraw.viewmodel.WithdrawViewModel
 import com.yx.bsdj.databinding.WithdrawBinding
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Withdraw page with a cash grid and a bonus grid. Selection is kept in this fragment; the view
@@ -75,12 +77,12 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
 
     override fun onPagePause() {
         super.onPagePause()
-        r.a.a.a(logTag, "pageHideAfter")
+        Timber.d(logTag, "pageHideAfter")
     }
 
     override fun onPageResume() {
         super.onPageResume()
-        r.a.a.a(logTag, "pageShowAfter")
+        Timber.d(logTag, "pageShowAfter")
         ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).statusBarDarkFont(true).init()
         // Set back to true on every resume. The withdrawDataFlow collector sets it to false once
         // data has been applied.
@@ -127,7 +129,7 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
         // Setup and manageFlow run in separate coroutines because manageFlow stays suspended as
         // long as its collectors run and would otherwise hold up the code after it.
         lifecycleScope.launchWhenStarted {
-            r.a.a.a("onViewMCreated")
+            Timber.d("onViewMCreated")
             initTag()
             bindClicks()
             setupRecyclers()
@@ -167,7 +169,7 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
         }
         // Does nothing until a cash item is selected.
         ClickHelper.onClick(binding.withdrawButton) {
-            r.a.a.a("点击提现按钮=${selectedCashItem}")
+            Timber.d("点击提现按钮=${selectedCashItem}")
             if (selectedCashItem != null) {
                 withdrawViewModel.selectedWithdraw.value = selectedCashItem
             }
@@ -188,8 +190,8 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
             // cast.
             RewardPopupHelper.showActiveDialog(
                 hostActivity,
-                (withdrawViewModel.cashLimitState.value as CashLimit).activeInfo.activePoints,
-                (withdrawViewModel.cashLimitState.value as CashLimit).activeTasks
+                (withdrawViewModel.cashLimitState.value as CashLimit).activeDetail.curLevel,
+                (withdrawViewModel.cashLimitState.value as CashLimit).levelConf
             )
         }
     }
@@ -199,14 +201,14 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
      */
     private fun setupRecyclers() {
         cashAdapter.setOnItemClick { item ->
-            r.a.a.a("点击事件: ${item.index}")
+            Timber.d("点击事件: ${item.viewIndex}")
             selectCash(item)
         }
         binding.cashRecycler.layoutManager = GridLayoutManager(hostActivity, 3)
         binding.cashRecycler.adapter = cashAdapter
 
         bonusAdapter.setOnItemClick { item ->
-            r.a.a.a("点击事件: ${item.index}")
+            Timber.d("点击事件: ${item.viewIndex}")
             selectBonus(item)
         }
         binding.bonusRecycler.layoutManager = GridLayoutManager(hostActivity, 3)
@@ -274,19 +276,19 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
                 // Type -1 is skipped. The value is nulled before handling, so posting the same
                 // request again emits again. Types above 4 give a toast hint; the others give a
                 // dialog.
-                withdrawViewModel.pendingWithdraw.filterNotNull().filterNot { it.type == -1 }.collectLatest {
+                withdrawViewModel.pendingWithdraw.filterNotNull().filterNot { it.errorType == -1 }.collectLatest {
                     withdrawViewModel.pendingWithdraw.value = null
-                    if (it.type > 4) {
+                    if (it.errorType > 4) {
                         showTierHint(it)
                     } else {
                         RewardPopupHelper.showWithdrawTipDialog(
                             hostActivity,
-                            it.type,
-                            PriceFormatter.formatMoney(it.amount * 100 - it.balance)
+                            it.errorType,
+                            PriceFormatter.formatAmount(it.cash * 100 - it.redBag)
                         ) {
                             // Type 1 navigates up first and then confirms the guide. Other types
                             // leave the withdraw flow before navigating up.
-                            if (it.type == 1) {
+                            if (it.errorType == 1) {
                                 NavigationHelper.findController(this@WithdrawFragment, getPageId())?.navigateUp()
                                 mainViewModel.onWithdrawGuideConfirmed()
                             } else {
@@ -304,9 +306,9 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
      * 应用提现数据
      */
     private fun applyWithdrawData(it: WithdrawData) {
-        mainViewModel.cashCount.value = it.cash.count
-        mainViewModel.bonusCount.value = it.bonus.count
-        it.cash.items.let { list ->
+        mainViewModel.cashCount.value = it.redBagList.redBag
+        mainViewModel.bonusCount.value = it.moneyList.money
+        it.redBagList.weChatWithdrawList.let { list ->
             cashDataList.clear()
             cashDataList.addAll(list)
             cashAdapter.notifyDataSetChanged()
@@ -314,15 +316,15 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
             // item, and only if it is unfinished; otherwise selectedBonusItem keeps its earlier
             // value.
             if (list.isNotEmpty()) {
-                list.firstOrNull { item -> !item.isFinished }?.let { selectCash(it) }
+                list.firstOrNull { item -> !item.submit }?.let { selectCash(it) }
             }
         }
-        it.bonus.items.let { list ->
+        it.moneyList.moneyList.let { list ->
             bonusDataList.clear()
             bonusDataList.addAll(list)
             bonusAdapter.notifyDataSetChanged()
             if (list.isNotEmpty()) {
-                if (!list[0].isFinished) {
+                if (!list[0].submit) {
                     selectBonus(list[0])
                 }
             }
@@ -339,9 +341,9 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
         // including the automatic one in applyWithdrawData.
         val cashLimit = withdrawViewModel.cashLimitState.value as CashLimit
         val spanBuilder = SpanUtils.with(binding.tier.conditionText)
-        r.a.a.a(logTag, "展示的条件==${withdraw}==\n${cashLimit}")
+        Timber.d(logTag, "展示的条件==${withdraw}==\n${cashLimit}")
         // Visibility is set from isFinished first; the branches below may still hide the layout.
-        if (withdraw.isFinished) {
+        if (withdraw.submit) {
             ViewUtils.gone(binding.tier.conditionLayout)
         } else {
             ViewUtils.visible(binding.tier.conditionLayout)
@@ -353,69 +355,69 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
         // Checks run in a fixed order: balance, login days, level, ad count, watch days, active
         // points. Only the first unmet one is shown. E.g. amount 5 gives 500, and against a
         // balance of 320 the bar shows 0/100 with the condition layout hidden.
-        if (withdraw.amount * 100 > withdraw.balance) {
+        if (withdraw.cash * 100 > withdraw.redBag) {
             //余额不足
             max = 100;progress = 0
             ViewUtils.gone(binding.tier.conditionLayout)
-        } else if (withdraw.condition.loginDays > cashLimit.loginDays) {
-            val max_login_watch_text = "${withdraw.condition.loginDays}天"
-            val max_login_watch_text_unc = "${withdraw.condition.loginDays - cashLimit.loginDays}天"
+        } else if (withdraw.condition.login > cashLimit.userLogin) {
+            val max_login_watch_text = "${withdraw.condition.login}天"
+            val max_login_watch_text_unc = "${withdraw.condition.login - cashLimit.userLogin}天"
             spanBuilder.append("累计登录").append(max_login_watch_text).setForegroundColor(AppColors.highlightColor)
                 .append("即可提现，还差")
                 .append(max_login_watch_text_unc)
                 .setForegroundColor(AppColors.highlightColor)
-            max = withdraw.condition.loginDays
-            progress = cashLimit.loginDays
+            max = withdraw.condition.login
+            progress = cashLimit.userLogin
 
-        } else if (withdraw.condition.level > cashLimit.levelInfo.level) {
+        } else if (withdraw.condition.videoLevel > cashLimit.shortVideoLevelDetail.curLevel) {
             ViewUtils.visible(binding.tier.activeInfoButton)
-            val max_level_text = "${withdraw.condition.level}级"
-            val max_level_current_text = "${cashLimit.levelInfo.level}级"
+            val max_level_text = "${withdraw.condition.videoLevel}级"
+            val max_level_current_text = "${cashLimit.shortVideoLevelDetail.curLevel}级"
             // Remaining episodes, e.g. target 30 minus watched 12 gives "18集".
             val max_level_still_text =
-                "${cashLimit.levelInfo.targetEpisodes - cashLimit.levelInfo.watchedEpisodes}集"
+                "${cashLimit.shortVideoLevelDetail.targetVideo - cashLimit.shortVideoLevelDetail.userVideoCount}集"
 
             spanBuilder.append("追剧等级").append(max_level_text).setForegroundColor(AppColors.highlightColor)
                 .append("，当前是")
                 .append(max_level_current_text)
                 .setForegroundColor(AppColors.highlightColor).append("，再看").append(max_level_still_text)
                 .setForegroundColor(AppColors.highlightColor).append("短剧可升级")
-            max = withdraw.condition.level
-            progress = cashLimit.levelInfo.level
-        } else if (withdraw.condition.adCount > cashLimit.activeInfo.adCount) {
-            val max_watch_ad_text = "${withdraw.condition.adCount}个"
+            max = withdraw.condition.videoLevel
+            progress = cashLimit.shortVideoLevelDetail.curLevel
+        } else if (withdraw.condition.videoNum > cashLimit.activeDetail.userVideoCount) {
+            val max_watch_ad_text = "${withdraw.condition.videoNum}个"
             val max_watch_ad_still_text =
-                "${withdraw.condition.adCount - cashLimit.activeInfo.adCount}个"
+                "${withdraw.condition.videoNum - cashLimit.activeDetail.userVideoCount}个"
             spanBuilder.append("累计观看").append(max_watch_ad_text).setForegroundColor(AppColors.highlightColor)
                 .append("视频即可解锁，还差")
                 .append(max_watch_ad_still_text).setForegroundColor(AppColors.highlightColor)
-            max = withdraw.condition.adCount
-            progress = cashLimit.activeInfo.adCount
-        } else if (withdraw.condition.watchDays > cashLimit.watchDays) {
+            max = withdraw.condition.videoNum
+            progress = cashLimit.activeDetail.userVideoCount
+        } else if (withdraw.condition.sign > cashLimit.signDays) {
 
-            val max_login_text = "${withdraw.condition.watchDays}天"
-            val max_watch_text = "${cashLimit.dailyEpisodes}集"
+            val max_login_text = "${withdraw.condition.sign}天"
+            val max_watch_text = "${cashLimit.signCondition}集"
             val max_login_still_text =
-                "${withdraw.condition.watchDays - cashLimit.watchDays}天"
+                "${withdraw.condition.sign - cashLimit.signDays}天"
             spanBuilder.append("累计登录").append(max_login_text).setForegroundColor(AppColors.highlightColor)
                 .append("，每天观看")
                 .append(max_watch_text)
                 .setForegroundColor(AppColors.highlightColor).append("短剧即可解锁，还差").append(max_login_still_text)
                 .setForegroundColor(AppColors.highlightColor)
 
-            binding.tier.todayWatchText.text = "【今日已观看集数】：${cashLimit.todayEpisodes}集"
-            max = withdraw.condition.watchDays
-            progress = cashLimit.watchDays
+            binding.tier.todayWatchText.text = "【今日已观看集数】：${cashLimit.userVideoDaily}集"
+            max = withdraw.condition.sign
+            progress = cashLimit.signDays
             ViewUtils.visible(binding.tier.todayWatchText)
-        } else if (withdraw.condition.activePoints > cashLimit.activeInfo.activePoints) {
+        } else if (withdraw.condition.activityNum > cashLimit.activeDetail.curLevel) {
             //活跃度
             val max_active_still_text =
-                "${withdraw.condition.activePoints - cashLimit.activeInfo.activePoints}点"
-            spanBuilder.append("活跃度达到").append("${withdraw.condition.activePoints}点")
+                "${withdraw.condition.activityNum - cashLimit.activeDetail.curLevel}点"
+            spanBuilder.append("活跃度达到").append("${withdraw.condition.activityNum}点")
                 .setForegroundColor(AppColors.highlightColor).append("即可提现，还差")
                 .append(max_active_still_text).setForegroundColor(AppColors.highlightColor)
-            max = withdraw.condition.activePoints
-            progress = cashLimit.activeInfo.activePoints
+            max = withdraw.condition.activityNum
+            progress = cashLimit.activeDetail.curLevel
         } else {
             ViewUtils.gone(binding.tier.conditionLayout)
             progress = 0
@@ -453,9 +455,9 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
         clearSelectedBonus()
         // index is used as the list position. An item whose index is past the list end is neither
         // marked nor stored as selected.
-        if (bonusDataList.size > q.index) {
-            bonusDataList[q.index].isSelected = true
-            bonusAdapter.notifyItemChanged(q.index)
+        if (bonusDataList.size > q.viewIndex) {
+            bonusDataList[q.viewIndex].selected = true
+            bonusAdapter.notifyItemChanged(q.viewIndex)
             selectedBonusItem = q
         }
     }
@@ -467,10 +469,10 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
         // The flag is cleared on the stored object and on the list entry at the same index, since
         // after a refresh these can be different instances.
         selectedBonusItem?.let {
-            it.isSelected = false
-            if (bonusDataList.size > it.index) {
-                bonusDataList[it.index].isSelected = false
-                bonusAdapter.notifyItemChanged(it.index)
+            it.selected = false
+            if (bonusDataList.size > it.viewIndex) {
+                bonusDataList[it.viewIndex].selected = false
+                bonusAdapter.notifyItemChanged(it.viewIndex)
             }
         }
     }
@@ -483,9 +485,9 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
             withdrawViewModel.selectedWithdraw.value = selectedCashItem!!
         }
         clearSelectedCash()
-        if (cashDataList.size > p.index) {
-            cashDataList[p.index].isSelected = true
-            cashAdapter.notifyItemChanged(p.index)
+        if (cashDataList.size > p.viewIndex) {
+            cashDataList[p.viewIndex].selected = true
+            cashAdapter.notifyItemChanged(p.viewIndex)
             selectedCashItem = p
         }
         // Runs even when the index check above failed, so the progress area always follows the
@@ -498,10 +500,10 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
      */
     private fun clearSelectedCash() {
         selectedCashItem?.let {
-            it.isSelected = false
-            if (cashDataList.size > it.index) {
-                cashDataList[it.index].isSelected = false
-                cashAdapter.notifyItemChanged(it.index)
+            it.selected = false
+            if (cashDataList.size > it.viewIndex) {
+                cashDataList[it.viewIndex].selected = false
+                cashAdapter.notifyItemChanged(it.viewIndex)
             }
         }
     }
@@ -514,48 +516,48 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
         // condition and the current limits, type 10 shows the item's own tip, and any other type
         // shows nothing.
         val cashLimit = withdrawViewModel.cashLimitState.value as CashLimit
-        when (it.type) {
+        when (it.errorType) {
             5 -> {
                 //限制登录多少天
                 val max_login_text =
-                    "第${it.condition.loginDays}天登录即可提现哦~"
+                    "第${it.condition.login}天登录即可提现哦~"
                 ToastHelper.show(max_login_text)
             }
 
             6 -> {
                 //追剧等级
-                val max_level_text = "追剧等级${it.condition.level}级，当前是${
-                    cashLimit.levelInfo.level
-                }级，再看${cashLimit.levelInfo.targetEpisodes - cashLimit.levelInfo.watchedEpisodes}集短剧可升级"
+                val max_level_text = "追剧等级${it.condition.videoLevel}级，当前是${
+                    cashLimit.shortVideoLevelDetail.curLevel
+                }级，再看${cashLimit.shortVideoLevelDetail.targetVideo - cashLimit.shortVideoLevelDetail.userVideoCount}集短剧可升级"
                 ToastHelper.show(max_level_text)
             }
 
             7 -> {
                 //广告观看
-                val max_level_text = "累计观看${it.condition.adCount}个视频即可解锁，还差${
-                    it.condition.adCount - cashLimit.activeInfo.adCount
+                val max_level_text = "累计观看${it.condition.videoNum}个视频即可解锁，还差${
+                    it.condition.videoNum - cashLimit.activeDetail.userVideoCount
                 }个"
                 ToastHelper.show(max_level_text)
             }
 
             8 -> {
                 //每日观看
-                val max_level_text = "累计登录${it.condition.watchDays}天，每天观看${
-                    cashLimit.dailyEpisodes
-                }集短剧即可解锁，还差${it.condition.watchDays - cashLimit.watchDays}天"
+                val max_level_text = "累计登录${it.condition.sign}天，每天观看${
+                    cashLimit.signCondition
+                }集短剧即可解锁，还差${it.condition.sign - cashLimit.signDays}天"
                 ToastHelper.show(max_level_text)
             }
 
             9 -> {
                 //活跃度
                 val max_level_text = "活跃度达到${
-                    it.condition.activePoints
-                }点即可提现，还差${it.condition.activePoints - cashLimit.activeInfo.activePoints}点"
+                    it.condition.activityNum
+                }点即可提现，还差${it.condition.activityNum - cashLimit.activeDetail.curLevel}点"
                 ToastHelper.show(max_level_text)
             }
 
             10 -> {
-                val max_level_text = it.condition.tip
+                val max_level_text = it.condition.trips
                 ToastHelper.show(max_level_text)
             }
 

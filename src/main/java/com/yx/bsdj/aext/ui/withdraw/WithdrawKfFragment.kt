@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import lib.app.core.databinding.WithdrawKfBinding
 import app.page.BasePageFragment
 import lib.app.core.service.kf.context.KfContext
-import lib.ui.core.helper.ClickHelper
-import lib.ui.core.helper.NavHelper
-import report.track.Tracker
+import com.android.base.ext.ClickHelper
+import com.android.base.ext.NavHelper
+import timber.log.Timber
 
 class WithdrawKfFragment : BasePageFragment<WithdrawKfBinding>() {
     override fun createBinding(
@@ -59,11 +59,11 @@ class WithdrawKfFragment : BasePageFragment<WithdrawKfBinding>() {
     override fun onPageResume() {
         super.onPageResume()
         // Tracked after super so it runs after the base resume handling.
-        Tracker.track(logTag, "pageShowAfter");
+        Timber.d(logTag, "pageShowAfter");
     }
 
     override fun onPagePause() {
         super.onPagePause()
-        Tracker.track(logTag, "pageHideAfter");
+        Timber.d(logTag, "pageHideAfter");
     }
 }

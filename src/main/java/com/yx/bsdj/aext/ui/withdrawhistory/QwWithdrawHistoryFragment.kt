@@ -16,10 +16,10 @@ import lib.app.main.feature.withdraw.history.WithdrawHistoryViewModel
 import lib.app.main.feature.withdraw.history.adapter.WithdrawHistoryAdapter
 import app.common.PriceFormatter.formatAmount
 import app.page.BasePageFragment
-import lib.base.core.helper.ClickHelper.setDebounceClick
-import lib.base.core.helper.NavUtils
-import lib.base.core.utils.SpanBuilder
-import lib.base.core.utils.ViewUtils
+import com.android.base.ext.ClickHelper.setDebounceClick
+import com.android.base.ext.NavHelper as NavUtils
+import common.ext.SpanBuilder
+import modules.base.core.util.ViewUtils
 
 class QwWithdrawHistoryFragment : BasePageFragment<FragmentWithdrawHistoryBinding>() {
 
@@ -74,7 +74,7 @@ class QwWithdrawHistoryFragment : BasePageFragment<FragmentWithdrawHistoryBindin
 
         // 1. 监听提现列表
         viewModel.withdrawList.observe(viewLifecycleOwner) { list: List<WithdrawHistory>? ->
-            binding.refreshLayout.o() // 结束下拉刷新
+            binding.refreshLayout.finishRefresh() // 结束下拉刷新
 
             // A null list leaves the current rows, empty view and totals as they were.
             if (list != null) {
@@ -111,10 +111,10 @@ class QwWithdrawHistoryFragment : BasePageFragment<FragmentWithdrawHistoryBindin
         }.launchIn(lifecycleScope)
 
         // --- 启用、关闭下拉上拉 ---
-        binding.refreshLayout.z(false) // 禁用上拉加载更多
+        binding.refreshLayout.setEnableLoadMore(false) // 禁用上拉加载更多
         // A pull-down refresh requests the same reload as onResume. The list observer then ends
         // the refresh animation.
-        binding.refreshLayout.F { // 设置下拉刷新监听
+        binding.refreshLayout.setOnRefreshListener { // 设置下拉刷新监听
             viewModel.refresh()
         }
 

@@ -2,7 +2,7 @@ package com.yx.bsdj.aext.ui.withdrawhistory
 
 import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
-import lib.base.core.utils.ViewUtils
+import modules.base.core.util.ViewUtils
 
 /**
  * 一个用于在 RecyclerView 项目顶部添加间距的装饰器 (需增加间距写里面方法，否则不用写这个方法)
