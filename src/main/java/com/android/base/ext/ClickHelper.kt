@@ -19,4 +19,8 @@ object ClickHelper {
             }
         }
     }
+
+    fun onClick(view: View, action: () -> Unit) = view.setDebounceClick(action = action)
+
+    fun View.click(action: () -> Unit) = setDebounceClick(action = action)
 }
