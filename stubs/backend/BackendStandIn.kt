@@ -18,8 +18,13 @@ import com.yx.bsdj.aext.net.model.SelectResult
 import com.yx.bsdj.aext.net.model.UserReward
 import com.yx.bsdj.aext.ui.videoplayer.data.dj.DjData
 import com.yx.bsdj.aext.ui.fensalio.data.ReportCircleRb
+import com.yx.bsdj.aext.ui.withdraw.data.CashLimit
 import com.yx.bsdj.aext.ui.withdraw.data.GetBigRedbag
+import com.yx.bsdj.aext.ui.withdraw.data.WeChatWithdraw
 import com.yx.bsdj.aext.ui.withdraw.data.WithdrawCheck
+import com.yx.bsdj.aext.ui.withdraw.data.WithdrawData
+import com.yx.bsdj.aext.ui.withdrawhistory.QwHisData
+import com.yx.bsdj.normalbus.network.model.WithdrawHistory
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -51,6 +56,10 @@ object BackendStandIn : Dispatcher() {
 
         /** A drama's unlocked episodes: the first [FREE_EPISODES] until more are unlocked. */
         fun unlocked(id: Long) = unlocked.getOrPut(id) { (1..FREE_EPISODES).toMutableSet() }
+        val days = HashSet<Long>()
+        /** Each paid withdraw tier with the day it was paid. */
+        val paid = ArrayList<Pair<Int, Long>>()
+        val history = ArrayList<WithdrawHistory>()
     }
 
     val users = ConcurrentHashMap<String, User>()
@@ -66,6 +75,7 @@ object BackendStandIn : Dispatcher() {
         fun int(name: String) = url.queryParameter(name)?.toIntOrNull() ?: 0
         fun long(name: String) = url.queryParameter(name)?.toLongOrNull() ?: 0L
         val answer: Any = synchronized(user) {
+            user.days += today()
             when (url.pathSegments().last()) {
                 "gameMessage" -> GameMessage(
                     user.stage, user.redBag, user.money, categories.keys.withIndex().associate { it.value to it.index + 1 }, 1,
@@ -106,6 +116,10 @@ object BackendStandIn : Dispatcher() {
                 }
                 "dramaDetail" -> url.queryParameter("id")?.toLongOrNull()?.let { DjData(it, "短剧$it", "", 0, 10 + (it % 60).toInt()) }
                     ?: return refuse("没有这部剧")
+                "withdrawList" -> WithdrawData(WithdrawData.MoneyList(user.money, listed(user, bonusTiers)),
+                    WithdrawData.RedBagList(user.redBag, cashLimit(user), weChatWithdrawList = listed(user, cashTiers)))
+                "withdraw" -> withdraw(user, int("subType")).let { it as? CashResult ?: return refuse(it as String) }
+                "withdrawHistory" -> QwHisData(user.history.sumOf { it.money }, user.history.reversed())
                 "pushCircleRb" -> ReportCircleRb(int("type").also { user.circle = it })
                 "getUnlockDatas" -> UnlockData(user.unlocked(long("id")).sorted())
                 "pushUnlock" -> UnlockResult(user.unlocked(long("id")).addAll(url.queryParameter("sets").orEmpty().split(",").mapNotNull(String::toIntOrNull)))
@@ -134,6 +148,51 @@ object BackendStandIn : Dispatcher() {
     private const val NEW_CASH = 300L
     private const val NEW_GOLD = 1000L
     private const val FREE_EPISODES = 3
+
+    /** The withdraw tiers, amounts in fen: cash ones paid from the red-bag balance with their conditions (the last one daily), then bonus ones paid from money. */
+    private val cashTiers = listOf(
+        WeChatWithdraw(30, subType = 1),
+        WeChatWithdraw(100, condition = WeChatWithdraw.Condition(login = 2), subType = 2),
+        WeChatWithdraw(300, condition = WeChatWithdraw.Condition(videoLevel = 2), subType = 3),
+        WeChatWithdraw(500, condition = WeChatWithdraw.Condition(videoNum = 20), subType = 4),
+        WeChatWithdraw(50, condition = WeChatWithdraw.Condition(trips = "今日已提现，明天再来吧", allServiceTime = 1), subType = 5)
+    )
+    private val bonusTiers = listOf(WeChatWithdraw(30, subType = 11), WeChatWithdraw(100, subType = 12))
+
+    private fun today() = System.currentTimeMillis() / 86_400_000
+
+    /** The user's progress: login days, a drama level per 10 watched ads, one activity point per ad, and today's withdrawals per tier. */
+    private fun cashLimit(user: User): CashLimit {
+        val level = 1 + (user.videos / 10).toInt()
+        return CashLimit(user.days.size, levelConf = (1..5).map { CashLimit.LevelConf(it, it * 10) },
+            shortVideoLevelDetail = CashLimit.ShortVideoLevelDetail(level, level >= 5, level * 10, user.videos.toInt()),
+            activeDetail = CashLimit.ActiveDetail(user.videos.toInt(), userVideoCount = user.videos.toInt()),
+            dailyWithdrawByAll = user.paid.filter { it.second == today() }.groupingBy { it.first.toString() }.eachCount().mapValues { "${it.value}" })
+    }
+
+    /** A tier without a daily limit is paid once. */
+    private fun listed(user: User, tiers: List<WeChatWithdraw>) =
+        tiers.map { it.copy(submit = it.condition.allServiceTime == null && user.paid.any { p -> p.first == it.subType }) }
+
+    /** Checks a submission against the balance and progress, pays it and records it; a refusal is its message. */
+    private fun withdraw(user: User, subType: Int): Any {
+        val isCash = cashTiers.any { it.subType == subType }
+        val tier = listed(user, cashTiers + bonusTiers).find { it.subType == subType } ?: return "没有这个档位"
+        val limit = cashLimit(user)
+        val c = tier.condition
+        val amount = tier.cash * 100
+        when {
+            tier.submit -> return "已提现"
+            amount > if (isCash) user.redBag else user.money -> return "余额不足"
+            c.login > limit.userLogin || c.videoLevel > limit.shortVideoLevelDetail.curLevel || c.sign > limit.signDays ||
+                c.videoNum > limit.activeDetail.userVideoCount || c.activityNum > limit.activeDetail.curLevel -> return "未达到提现条件"
+            (limit.dailyWithdrawByAll["$subType"]?.toInt() ?: 0) >= (c.allServiceTime ?: Int.MAX_VALUE) -> return c.trips
+        }
+        if (isCash) user.redBag -= amount else user.money -= amount
+        user.paid += subType to today()
+        user.history += WithdrawHistory("微信提现", amount, "已到账", System.currentTimeMillis())
+        return CashResult(amount, if (isCash) user.redBag else user.money, isCash, !isCash)
+    }
 
     private fun refuse(message: String) = MockResponse().setResponseCode(400).setBody(message)
 }

@@ -11,6 +11,8 @@ import com.yx.bsdj.aext.ui.videoplayer.data.dj.DjData
 import com.yx.bsdj.aext.ui.fensalio.data.ReportCircleRb
 import com.yx.bsdj.aext.ui.withdraw.data.GetBigRedbag
 import com.yx.bsdj.aext.ui.withdraw.data.WithdrawCheck
+import com.yx.bsdj.aext.ui.withdraw.data.WithdrawData
+import com.yx.bsdj.aext.ui.withdrawhistory.QwHisData
 import okhttp3.RequestBody
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -61,6 +63,14 @@ class FensaLioApi {
 
         @GET("dramaDetail")
         suspend fun dramaDetail(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): DjData
+        @GET("withdrawList")
+        suspend fun withdrawList(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): WithdrawData
+
+        @GET("withdraw")
+        suspend fun withdraw(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): CashResult
+
+        @GET("withdrawHistory")
+        suspend fun withdrawHistory(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): QwHisData
 
         @GET("pushCircleRb")
         suspend fun pushCircleRb(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): ReportCircleRb

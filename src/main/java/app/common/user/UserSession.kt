@@ -9,12 +9,17 @@ object UserSession {
     val instance get() = this
     var accessKey: String? = null
     var userId = ""
+    var nickname = ""
+    var avatar = ""
+    var withdrawBlocked = false
 
     fun accessKey() = accessKey
 
     fun userId() = userId
 
     fun isAnonymous() = userId.isEmpty()
+
+    fun isWithdrawBlocked() = withdrawBlocked
 
     /** This install's id, made on first use and kept. */
     fun getAppVersionUuid(): String = prefs.getString("uuid", null)

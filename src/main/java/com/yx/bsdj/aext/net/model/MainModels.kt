@@ -26,7 +26,7 @@ data class GameMessage(
 
 data class SelectResult(val type: Int = 0)
 
-data class CashResult(val amount: Long = 0, val balance: Long = 0)
+data class CashResult(val amount: Long = 0, val balance: Long = 0, val updateCash: Boolean = false, val updateBonus: Boolean = false)
 
 data class MallTips(val data: Data = Data()) {
     data class Data(val id: Int? = null, val amount: Long = 0)
