@@ -1,5 +1,6 @@
 package app.mainpage.repository
 
+import com.android.base.bus.channel.sendTag
 import common.store.AdIdRepository
 import kotlinx.coroutines.CoroutineScope
 import unnamed.LookVideoModel
@@ -24,6 +25,7 @@ class LookVideoPushCoroutine(
             AdIdRepository.saveVideoId(lookData.id)
             success(coroutineScope, lookData)
             viewModel.countVideo()
+            sendTag("EVENT_UPDATE_CASH")
         }
     }
 }
