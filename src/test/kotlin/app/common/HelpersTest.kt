@@ -91,7 +91,7 @@ class HelpersTest {
         WeChatLogin.api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IWXAPI::class.java)) { _, m, args ->
             m.invoke(sdk, *(args ?: arrayOf())).also { if (m.name == "sendReq") { sent = args[0] as SendAuth.Req; answer = it } }
         } as IWXAPI
-        WeChatLogin.instance.login()
+        try { WeChatLogin.instance.login() } finally { WeChatLogin.api = sdk }
         assertEquals("snsapi_userinfo", sent!!.scope)
         assertEquals(false, answer) // no WeChat app installed: the SDK refuses
     }

@@ -89,7 +89,7 @@ class WithdrawViewModel : BaseViewModel() {
                     } else if (it.condition.allServiceTime != null) {
                         val dailyWithdrawCount =
                             cashLimit.dailyWithdrawByAll.get(it.subType.toString())
-                        if (dailyWithdrawCount != null && RuleValidator.isNumber(dailyWithdrawCount) && RuleValidator.parseNumber(
+                        if (dailyWithdrawCount != null && RuleValidator.isValid(dailyWithdrawCount) && RuleValidator.toId(
                                 dailyWithdrawCount
                             ) >= it.condition.allServiceTime!!
                         ) {
