@@ -3,7 +3,9 @@ package com.yx.bsdj.aext.ui.withdraw
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import app.common.user.UserSession
 import backend.BackendStandIn
@@ -12,6 +14,7 @@ import com.android.base.ext.ClickHelper
 import com.yx.bsdj.MainActivity
 import com.yx.bsdj.R
 import com.yx.bsdj.aext.ui.withdrawhistory.QwWithdrawHistoryFragment
+import com.yx.bsdj.normalbus.ui.main.MainFragmentDirections
 import common.store.AdIdRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,15 +60,14 @@ class WithdrawPagesTest {
         view.performClick()
     }
 
-    private fun dialogText(): String {
-        val dialog: Dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
-        fun texts(v: View): String = if (v is TextView) "${v.text}|" else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { texts(g.getChildAt(it)) } } ?: ""
-        return texts(dialog.window!!.decorView)
-    }
+    private fun texts(v: View): String =
+        if (v is TextView) "${v.text}|" else (v as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { texts(g.getChildAt(it)) } } ?: ""
 
-    private fun openWithdraw(): WithdrawFragment {
-        host.navController.navigate(R.id.WithdrawFragment)
+    /** The showing dialog (the page's, not the home page's behind it) that [has] picks. */
+    private fun dialog(has: (Dialog) -> Boolean) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && has(it) }
+
+    private fun openWithdraw(directions: NavDirections): WithdrawFragment {
+        host.navController.navigate(directions)
         waitFor { page is WithdrawFragment }
         val withdraw = page as WithdrawFragment
         waitFor { withdraw.binding.cashRecycler.adapter!!.itemCount == 5 && withdraw.binding.bonusRecycler.adapter!!.itemCount == 2 }
@@ -76,14 +78,15 @@ class WithdrawPagesTest {
     fun tiersSubmitThroughTheirRulesAndThePaidOnesShowInTheHistory() {
         user.redBag = 13_000
         user.money = 5_000
-        val withdraw = openWithdraw()
+        val withdraw = openWithdraw(MainFragmentDirections.actionMainFragmentToWithdrawFragment())
         val b = withdraw.binding
         assertTrue(b.cashSpan.text.startsWith("13000="))
         assertEquals("0/100", b.tier.progressText.text.toString())
 
         tap(b.withdrawButton)
-        waitFor { user.redBag == 10_000L && ShadowDialog.getLatestDialog()?.isShowing == true }
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.closeText))
+        val result = { dialog { texts(it.window!!.decorView).contains("+3000") } }
+        waitFor { user.redBag == 10_000L && result() != null }
+        tap(result()!!.findViewById(R.id.closeText))
         waitFor { b.tier.progressText.text.toString() == "1/2" }
         assertEquals("累计登录2天即可提现，还差1天", b.tier.conditionText.text.toString())
         tap(b.withdrawButton)
@@ -93,8 +96,7 @@ class WithdrawPagesTest {
         sendTag("EVENT_UPDATE_CASH")
         waitFor { b.cashSpan.text.startsWith("2000=") }
         tap(b.withdrawButton)
-        waitFor { dialogText().contains("还差0.8元") }
-        ShadowDialog.getLatestDialog().dismiss()
+        waitFor { dialog { texts(it.window!!.decorView).contains("还差0.8元") } != null }
 
         tap(b.bonusRecycler.getChildAt(0))
         waitFor { user.paid.any { it.first == 11 } }
@@ -110,7 +112,7 @@ class WithdrawPagesTest {
     @Test
     fun historyWithNoRecordsShowsTheEmptyViewAndCustomerServiceGoesBack() {
         AdIdRepository.kfId = "https://work.weixin.qq.com/kfid/test"
-        val withdraw = openWithdraw()
+        val withdraw = openWithdraw(MainFragmentDirections.actionMainFragmentToCashFragment())
         tap(withdraw.binding.historyView)
         waitFor { page is QwWithdrawHistoryFragment }
         val history = page as QwWithdrawHistoryFragment
