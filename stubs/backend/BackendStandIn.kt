@@ -53,13 +53,13 @@ object BackendStandIn : Dispatcher() {
         val mallWithdrawn = HashSet<Int>()
         val unlocked = HashMap<Long, MutableSet<Int>>()
         var taskVideos = 0
-
-        /** A drama's unlocked episodes: the first [FREE_EPISODES] until more are unlocked. */
-        fun unlocked(id: Long) = unlocked.getOrPut(id) { (1..FREE_EPISODES).toMutableSet() }
         val days = HashSet<Long>()
         /** Each paid withdraw tier with the day it was paid. */
         val paid = ArrayList<Pair<Int, Long>>()
         val history = ArrayList<WithdrawHistory>()
+
+        /** A drama's unlocked episodes: the first [FREE_EPISODES] until more are unlocked. */
+        fun unlocked(id: Long) = unlocked.getOrPut(id) { (1..FREE_EPISODES).toMutableSet() }
     }
 
     val users = ConcurrentHashMap<String, User>()
