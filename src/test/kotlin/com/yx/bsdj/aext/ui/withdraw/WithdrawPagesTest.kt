@@ -88,6 +88,7 @@ class WithdrawPagesTest {
         waitFor { user.redBag == 10_000L && result() != null }
         tap(result()!!.findViewById(R.id.closeText))
         waitFor { b.tier.progressText.text.toString() == "1/2" }
+        assertTrue(b.cashSpan.text.startsWith("10000="))
         assertEquals("累计登录2天即可提现，还差1天", b.tier.conditionText.text.toString())
         tap(b.withdrawButton)
         waitFor { ShadowToast.getTextOfLatestToast() == "第2天登录即可提现哦~" }
