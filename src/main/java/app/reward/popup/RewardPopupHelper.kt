@@ -122,6 +122,7 @@ object RewardPopupHelper {
             PlayFinishedBinding.bind(view).apply {
                 contentText.text = String.format(activity.resources.getStringArray(R.array.withdraw_tips)[type - 1], money)
                 cancelButton.gone()
+                confirmButton.setText(R.string.withdraw_tip_ok)
                 confirmButton.setOnClick(clickCall = ClosePopupAction(popup, call))
             }
         })
