@@ -15,10 +15,10 @@ import com.android.base.bus.channel.receiveEvent
 import com.android.base.bus.channel.receiveTag
 import com.android.base.ext.ClickHelper.singleClick
 import com.android.base.ext.NavHelper
-import com.android.base.utils.SpanBuilder
+import common.ext.SpanBuilder
 import com.android.base.utils.TimeUtils
-import com.android.base.utils.ToastHelper
-import com.android.base.utils.ViewUtils
+import lib.base.core.util.ToastHelper
+import modules.base.core.util.ViewUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.yx.bsdj.R
@@ -30,17 +30,18 @@ import com.yx.bsdj.aext.ui.task.adapter.TaskAdapter
 import app.common.PriceFormatter.formatAmount
 import com.yx.bsdj.app.mainpage.repository.MainNavDirections
 import app.mainpage.repository.MainViewModel
-import com.yx.bsdj.app.mainpage.repository.event.BoxAwardEvent
+import com.yx.bsdj.normalbus.ui.main.event.BoxAwardEvent
 import app.page.BasePageFragment
 import app.channel.config.ThemeResIds
 import com.yx.bsdj.databinding.TaskBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import logging.core.Logger
+import logging.Logger
 import unnamed.LookVideoModel
 import java.util.ArrayList
 
@@ -403,7 +404,7 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
     private fun initWithdrawEntry() {
         mBinding.ivWithdraw.singleClick(disabledDebounce = false) {
             val action = MainNavDirections.actionMainFragmentToWithdrawFragment()
-            NavHelper.findController(this, pageId)?.navigate(action)
+            NavHelper.findController(this, getPageId())?.navigate(action)
         }
     }
 
@@ -457,7 +458,7 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
                 }
             }
             launch {
-                h.a.h3.f_2.k(taskViewModel.signResult()).collectLatest {
+                taskViewModel.signResult().filterNotNull().collectLatest {
                     if (it.isSuccess()) {
                         RewardPopupHelper.showRewardDialog(mActivity, it.reward().amount(), 2, {
                             walletViewModel.refreshWallet()
