@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend (which can't be had here): an OkHttp MockWebServer on this machine whose dispatcher
- * answers each API call of FensaLioApi from its own per-user state (balances, stage, watched ads, withdrawals).
+ * answers each API call of FensaLioApi from its own per-user state (balances, stage, watched ads, withdrawals,
+ * sign-in days and tasks).
  * start() points the app's API client at it through the system property FensaLioApi.URL_PROPERTY.
  */
 package backend
@@ -17,6 +18,10 @@ import com.yx.bsdj.aext.net.model.MallTips
 import com.yx.bsdj.aext.net.model.SelectResult
 import com.yx.bsdj.aext.net.model.UserReward
 import com.yx.bsdj.aext.ui.videoplayer.data.dj.DjData
+import com.yx.bsdj.aext.net.model.SignDetail
+import com.yx.bsdj.aext.net.model.SignResult
+import com.yx.bsdj.aext.net.model.TaskInfoData
+import com.yx.bsdj.aext.net.model.TaskResult
 import com.yx.bsdj.aext.ui.fensalio.data.ReportCircleRb
 import com.yx.bsdj.aext.ui.withdraw.data.CashLimit
 import com.yx.bsdj.aext.ui.withdraw.data.GetBigRedbag
@@ -39,6 +44,9 @@ object BackendStandIn : Dispatcher() {
     private val categories = linkedMapOf("推荐" to 3, "都市2" to 2, "逆袭" to 2, "古言" to 1)
     /** The mall withdrawal tiers, in money cents. */
     private val mallTiers = listOf(30L, 100L, 500L)
+    /** The coins of each sign-in day of the week. */
+    private val signRewards = listOf(100L, 200L, 300L, 400L, 500L, 600L, 1000L)
+    private const val TIMED_TASK_SECONDS = 60
 
     class User {
         var redBag = 0L
@@ -51,6 +59,10 @@ object BackendStandIn : Dispatcher() {
         var rewarded = false
         var withdrawInfo: SelectResult? = null
         val mallWithdrawn = HashSet<Int>()
+        var signDays = 0
+        var signedOn = -1L
+        var timedTaskAt = 0L
+        val tasksPaid = HashSet<Int>()
         val unlocked = HashMap<Long, MutableSet<Int>>()
         var taskVideos = 0
         val days = HashSet<Long>()
@@ -120,6 +132,22 @@ object BackendStandIn : Dispatcher() {
                     WithdrawData.RedBagList(user.redBag, cashLimit(user), weChatWithdrawList = listed(user, cashTiers)))
                 "withdraw" -> withdraw(user, int("subType")).let { it as? CashResult ?: return refuse(it as String) }
                 "withdrawHistory" -> QwHisData(user.history.sumOf { it.money }, user.history.reversed())
+                "taskList" -> taskList(user)
+                "signIn" -> {
+                    if (user.signedOn == today()) return refuse("今日已签到")
+                    user.signedOn = today()
+                    user.signDays = user.signDays % 7 + 1
+                    val reward = signRewards[user.signDays - 1]
+                    user.redBag += reward
+                    SignResult(LookVideoModel.MoneyDetail(user.signDays.toLong(), reward, user.redBag))
+                }
+                "doTask" -> {
+                    val task = taskList(user).list.find { it.id == int("id") } ?: return refuse("没有这个任务")
+                    if (task.status != 1) return refuse(if (task.status == 2) "任务已领取" else "任务未完成")
+                    user.tasksPaid += task.id
+                    user.redBag += task.reward
+                    LookVideoModel.MoneyDetail(task.id.toLong(), task.reward, user.redBag)
+                }
                 "pushCircleRb" -> ReportCircleRb(int("type").also { user.circle = it })
                 "getUnlockDatas" -> UnlockData(user.unlocked(long("id")).sorted())
                 "pushUnlock" -> UnlockResult(user.unlocked(long("id")).addAll(url.queryParameter("sets").orEmpty().split(",").mapNotNull(String::toIntOrNull)))
@@ -192,6 +220,20 @@ object BackendStandIn : Dispatcher() {
         user.paid += subType to today()
         user.history += WithdrawHistory("微信提现", amount, "已到账", System.currentTimeMillis())
         return CashResult(amount, if (isCash) user.redBag else user.money, isCash, !isCash)
+    }
+
+    /** The week's sign-in and the tasks; the timed one is claimable [TIMED_TASK_SECONDS] after the user first sees it; each pays once. */
+    private fun taskList(user: User): TaskResult {
+        val now = System.currentTimeMillis()
+        if (user.timedTaskAt == 0L) user.timedTaskAt = now + TIMED_TASK_SECONDS * 1000L
+        val left = ((user.timedTaskAt - now + 999) / 1000).toInt().coerceAtLeast(0)
+        fun status(id: Int, done: Boolean) = if (id in user.tasksPaid) 2 else if (done) 1 else 0
+        return TaskResult(SignDetail(user.signDays, user.signedOn == today(), signRewards), listOf(
+            TaskInfoData(1, 0, "每日登录 +100", 100, status(1, true)),
+            TaskInfoData(2, 1, "定时领金币 +200", 200, status(2, left == 0), if (left > 0) left else -1),
+            TaskInfoData(3, 2, "看视频领金币"),
+            TaskInfoData(4, 3, "去看短剧")
+        ), 86_400 - now / 1000 % 86_400)
     }
 
     private fun refuse(message: String) = MockResponse().setResponseCode(400).setBody(message)

@@ -8,6 +8,8 @@ import com.yx.bsdj.aext.net.model.MallTips
 import com.yx.bsdj.aext.net.model.SelectResult
 import com.yx.bsdj.aext.net.model.UserReward
 import com.yx.bsdj.aext.ui.videoplayer.data.dj.DjData
+import com.yx.bsdj.aext.net.model.SignResult
+import com.yx.bsdj.aext.net.model.TaskResult
 import com.yx.bsdj.aext.ui.fensalio.data.ReportCircleRb
 import com.yx.bsdj.aext.ui.withdraw.data.GetBigRedbag
 import com.yx.bsdj.aext.ui.withdraw.data.WithdrawCheck
@@ -71,6 +73,15 @@ class FensaLioApi {
 
         @GET("withdrawHistory")
         suspend fun withdrawHistory(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): QwHisData
+
+        @GET("taskList")
+        suspend fun taskList(@HeaderMap headers: Map<String, String>): TaskResult
+
+        @GET("signIn")
+        suspend fun signIn(@HeaderMap headers: Map<String, String>): SignResult
+
+        @GET("doTask")
+        suspend fun doTask(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): LookVideoModel.MoneyDetail
 
         @GET("pushCircleRb")
         suspend fun pushCircleRb(@HeaderMap headers: Map<String, String>, @QueryMap params: Map<String, String>): ReportCircleRb
