@@ -52,6 +52,7 @@ class MainViewModel : ViewModel() {
     }
 
     fun onRedbagAnimation() = repository.playSound16()
+    fun startRewardAnim() = onRedbagAnimation()
 
     /** Set once the user's preference is known; the game message is fetched from then on. */
     val preferenceChosen = FalseFlowFactory()
@@ -61,6 +62,10 @@ class MainViewModel : ViewModel() {
     /** The main tab shown (0 home, 3 tasks), read as currentTab(). */
     val mainTabIndex = MutableStateFlow(0)
     fun currentTab() = mainTabIndex
+    /** The task page's jump to the dramas: the home tab. */
+    fun handleTaskJump() {
+        mainTabIndex.value = 0
+    }
     val appBarState = TruePairFlowFactory()
     val scrollState = TruePairFlowFactory()
 

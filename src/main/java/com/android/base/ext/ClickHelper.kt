@@ -23,4 +23,8 @@ object ClickHelper {
     fun onClick(view: View, action: () -> Unit) = view.setDebounceClick(action = action)
 
     fun View.click(action: () -> Unit) = setDebounceClick(action = action)
+
+    /** One tap per INTERVAL on this view; with disabledDebounce every tap passes. */
+    fun View.singleClick(disabledDebounce: Boolean = false, action: () -> Unit) =
+        if (disabledDebounce) setOnClickListener { action() } else setDebounceClick(false, action)
 }

@@ -13,6 +13,8 @@ class FlyView(context: Context, attrs: AttributeSet? = null) : FrameLayout(conte
 
     fun flyGold(target: View, end: () -> Unit) = fly(R.drawable.ic_gold, target, end)
 
+    fun animateTo(target: View, end: () -> Unit) = flyRedbag(target, end)
+
     private fun fly(icon: Int, target: View, end: () -> Unit) {
         val image = ImageView(context).apply { setImageResource(icon) }
         addView(image, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import app.mainpage.repository.MainViewModel
 import app.reward.popup.RewardPopupHelper
 import app.utils.widget.popup.PopupDialog
@@ -11,13 +12,15 @@ import com.android.base.bus.channel.receiveTag
 import app.galvinex.DJMain2Fragment
 import com.google.android.material.tabs.TabLayout
 import com.yx.bsdj.R
+import kotlinx.coroutines.launch
+import reward.task.TaskFragment
 
 /** The start destination: the home page at tab 0 and the task page at tab 3. */
 class MainFragment : Fragment(R.layout.fragment_main) {
     private val pages = linkedMapOf(0 to R.string.tab_home, 3 to R.string.tab_task)
     private val viewModel: MainViewModel by activityViewModels()
 
-    private fun createPage(index: Int): Fragment = if (index == 0) DJMain2Fragment.createFragment() else Fragment()
+    private fun createPage(index: Int): Fragment = if (index == 0) DJMain2Fragment.createFragment() else TaskFragment.newInstance()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val tabs = view.findViewById<TabLayout>(R.id.mainTabs)
@@ -28,6 +31,9 @@ class MainFragment : Fragment(R.layout.fragment_main) {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         tabs.getTabAt(0)?.select()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.mainTabIndex.collect { index -> (0 until tabs.tabCount).mapNotNull(tabs::getTabAt).first { it.tag == index }.select() }
+        }
         receiveTag("EVENT_SHOW_SELECT_CASH") {
             RewardPopupHelper.showWithdrawType(requireActivity()) { type, popup -> viewModel.pushSelectCash(type) { PopupDialog.dismiss(popup) } }
         }
