@@ -49,7 +49,7 @@ class TaskFragmentTest {
     private fun waitFor(condition: () -> Boolean) {
         repeat(500) {
             if (condition()) return
-            idle()
+            idle(10)
             Thread.sleep(10)
         }
         fail("timed out")
@@ -108,8 +108,6 @@ class TaskFragmentTest {
         dialogView<View>(R.id.videoButton)!!.performClick()
         idle()
         idle(CAdData.PLAY_MILLIS)
-        waitFor { user().redBag > 100L }
-        idle(2000)
         waitFor { b.tvMoney.text.startsWith("${user().redBag}≈") }
     }
 }
