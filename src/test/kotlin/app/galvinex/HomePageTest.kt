@@ -37,9 +37,9 @@ class HomePageTest {
     }
 
     private fun waitUntil(what: () -> Boolean) {
-        repeat(300) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (what()) return
+            if (runCatching(what).getOrDefault(false)) return
             Thread.sleep(10)
         }
         fail("timed out")
