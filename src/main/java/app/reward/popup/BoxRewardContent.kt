@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import app.databinding.BoxRewardBinding
 import app.utils.widget.popup.PopupDialog
-import common.click.ClickHelper.setOnClick
+import com.android.base.ext.ClickHelper.setOnClick
 import io.reactivex.disposables.CompositeDisposable
 
 //宝箱奖励弹窗内容处理

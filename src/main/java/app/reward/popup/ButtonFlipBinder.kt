@@ -3,7 +3,7 @@ package app.reward.popup
 import android.animation.Animator
 import android.app.Activity
 import android.view.View
-import app.base.ext.click.ClickHelper.clickThrottle
+import com.android.base.ext.ClickHelper.clickThrottle
 import app.common.anim.AnimationHelper
 import app.utils.widget.popup.PopupDialog
 import app.databinding.RewardImageBinding

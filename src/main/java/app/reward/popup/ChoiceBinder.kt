@@ -1,7 +1,7 @@
 package app.reward.popup
 
 import android.view.View
-import app.base.ext.click.ClickHelper.clickThrottle
+import com.android.base.ext.ClickHelper.clickThrottle
 import app.utils.widget.popup.PopupDialog
 import app.databinding.ChoiceItemsBinding
 import io.reactivex.disposables.CompositeDisposable

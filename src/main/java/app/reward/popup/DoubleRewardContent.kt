@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.view.View
 import app.databinding.DoubleRewardBinding
 import app.utils.widget.popup.PopupDialog
-import common.click.ClickHelper.setOnClick
+import com.android.base.ext.ClickHelper.setOnClick
 import common.ext.SpanBuilder
 import modules.base.core.util.ViewUtils
 import io.reactivex.disposables.CompositeDisposable

@@ -2,7 +2,7 @@ package app.reward.popup
 
 import android.animation.Animator
 import android.view.View
-import app.base.ext.click.ClickHelper.clickThrottle
+import com.android.base.ext.ClickHelper.clickThrottle
 import app.common.anim.AnimationHelper
 import app.common.PriceFormatter
 import app.utils.widget.popup.PopupDialog

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import com.yx.bsdj.R
-import app.base.ext.click.ClickHelper.clickThrottle
+import com.android.base.ext.ClickHelper.clickThrottle
 import app.base.ext.util.dp
 import app.base.ext.util.hide
 import app.utils.widget.popup.PopupDialog

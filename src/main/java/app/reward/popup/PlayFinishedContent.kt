@@ -3,7 +3,7 @@ package app.reward.popup
 import android.view.View
 import app.databinding.PlayFinishedBinding
 import app.utils.widget.popup.PopupDialog
-import common.click.ClickHelper.setOnClick
+import com.android.base.ext.ClickHelper.setOnClick
 import io.reactivex.disposables.CompositeDisposable
 
 //播放完成面板内容处理

@@ -11,7 +11,7 @@ import app.databinding.PlayFinishedBinding
 import app.utils.widget.popup.PopupDialog
 import com.yx.bsdj.R
 import com.yx.bsdj.aext.ui.withdraw.data.CashLimit
-import common.click.ClickHelper.setOnClick
+import com.android.base.ext.ClickHelper.setOnClick
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 import kotlin.jvm.internal.Ref

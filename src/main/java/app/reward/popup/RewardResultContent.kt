@@ -7,7 +7,7 @@ import app.databinding.ContinueRewardBinding
 import app.common.PriceFormatter
 import app.common.anim.AnimationHelper
 import app.utils.widget.popup.PopupDialog
-import common.click.ClickHelper.setOnClick
+import com.android.base.ext.ClickHelper.setOnClick
 import modules.base.core.util.ViewUtils
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.internal.Ref

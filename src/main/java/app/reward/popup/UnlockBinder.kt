@@ -3,7 +3,7 @@ package app.reward.popup
 import android.app.Activity
 import android.view.View
 import com.yx.bsdj.R
-import app.base.ext.click.ClickHelper.clickThrottle
+import com.android.base.ext.ClickHelper.clickThrottle
 import app.base.ext.util.goneWith
 import app.base.ext.util.toSpan
 import app.utils.widget.popup.PopupDialog

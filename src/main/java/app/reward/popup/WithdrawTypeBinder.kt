@@ -3,7 +3,7 @@ package app.reward.popup
 import android.animation.Animator
 import android.os.Handler
 import android.view.View
-import app.base.ext.click.ClickHelper.clickThrottle
+import com.android.base.ext.ClickHelper.clickThrottle
 import app.base.ext.util.gone
 import app.base.ext.util.toast
 import app.base.ext.util.visible

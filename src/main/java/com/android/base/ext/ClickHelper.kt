@@ -24,6 +24,10 @@ object ClickHelper {
 
     fun View.click(action: () -> Unit) = setDebounceClick(action = action)
 
+    fun <T : View> T.clickThrottle(block: (T) -> Unit) = setDebounceClick(false) { block(this) }
+
+    fun <T : View> T.setOnClick(clickCall: (T) -> Unit) = clickThrottle(clickCall)
+
     /** One tap per INTERVAL on this view; with disabledDebounce every tap passes. */
     fun View.singleClick(disabledDebounce: Boolean = false, action: () -> Unit) =
         if (disabledDebounce) setOnClickListener { action() } else setDebounceClick(false, action)
