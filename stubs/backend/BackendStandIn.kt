@@ -93,7 +93,8 @@ object BackendStandIn : Dispatcher() {
                     user.stage, user.redBag, user.money, categories.keys.withIndex().associate { it.value to it.index + 1 }, 1,
                     listOf(1, categories.values.max()),
                     gson.toJson(categories.keys.mapIndexed { i, name -> ItemBean(name, (1..3).map { "${i + 1}00$it" }) }),
-                    isCashEnabled = true, isRewardReceived = user.videos > 0 || user.rewarded, withdrawInfo = user.withdrawInfo
+                    isCashEnabled = true, isRewardReceived = user.videos > 0 || user.rewarded, withdrawInfo = user.withdrawInfo,
+                    kfId = "https://work.weixin.qq.com/kfid/kfc_standin"
                 )
                 "lookVideo" -> lookVideo(user, int("num"), url.queryParameter("sign"), url.queryParameter("addRedBag") == "true",
                     url.queryParameter("addMoney") == "true")

@@ -202,6 +202,7 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
                 sendTag("EVENT_LOAD_FINISH")
             }) {
                 if(it!=null){
+                    homeViewModel.gameMessage.value?.isRewardReceived = true
                     showUserReward(it)
                 }else{
                     sendTag("EVENT_LOAD_FINISH")
@@ -305,6 +306,7 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
         bindTabLayout()
 
 
+        binding.tabLayout.removeAllTabs()
         tabNames.forEachIndexed { index, s ->
             val tab=  binding.tabLayout.newTab()
             tab.setCustomView(R.layout.tab_item_layout)

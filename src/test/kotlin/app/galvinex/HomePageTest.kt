@@ -1,5 +1,6 @@
 package app.galvinex
 
+import android.content.ContextWrapper
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -115,11 +116,17 @@ class HomePageTest {
         waitUntil { home.binding.topBar.mBind.balanceText.text.toString() == user.redBag.toString() }
         assertEquals(user.money.toString(), home.binding.topBar.mBind.goldText.text.toString())
 
-        waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.btnWithdraw) != null } }
-        val select = ShadowDialog.getShownDialogs().last { it.isShowing }
-        select.findViewById<View>(R.id.itemFirst).performClick()
+        // Activities of earlier tests stay alive with their receivers: only this one's dialogs count.
+        val popup = { id: Int -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it.context as ContextWrapper).baseContext === activity && it.findViewById<View>(id) != null } }
+        waitUntil { popup(R.id.btnWithdraw) != null }
+        val select = popup(R.id.btnWithdraw)!!
+        select.findViewById<View>(R.id.itemSecond).performClick()
         select.findViewById<View>(R.id.btnWithdraw).performClick()
-        waitUntil { user.withdrawInfo?.type == 0 && !select.isShowing }
+        waitUntil { user.withdrawInfo?.type == 1 && !select.isShowing }
+        // The chosen type reaches the held message, which the page handles again: no popup comes back and the tabs stay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(popup(R.id.btnWithdraw) ?: popup(R.id.btnReward))
+        assertEquals(4, home.binding.tabLayout.tabCount)
     }
 
     @Test

@@ -7,6 +7,7 @@ import app.ext.room.his.DjEpisode
 import app.mainpage.repository.model.ItemBean
 import com.google.gson.Gson
 import com.yx.bsdj.aext.net.model.GameMessage
+import common.store.AdIdRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -108,6 +109,7 @@ class MainViewModel : ViewModel() {
         gameMessage.value = it
         cashAmount.value = it.redBag
         goldAmount.value = it.money
+        AdIdRepository.kfId = it.kfId
         Gson().fromJson<List<ItemBean>>(it.recommend, ItemListTypeToken().type).forEach { item -> recommendIdsByCategory[item.category] = item.ids }
     }
 

@@ -14,7 +14,7 @@ suspend fun MainViewModel.pushSelectCashCoroutine(
         success.invoke()
         gameMessageFlow().value =
             gameMessageFlow().value?.let { message: GameMessage ->
-                message.copy().also { it.stage = type }
+                message.copy(withdrawInfo = result).also { it.stage = type }
             }
     }
 }

@@ -15,13 +15,15 @@ data class GameMessage(
     val userType: Int = 0,
     val channelType: Int = 0,
     val isCashEnabled: Boolean = false,
-    val isRewardReceived: Boolean = false,
+    var isRewardReceived: Boolean = false,
     val rewardSetting: RewardSetting? = null,
     val dialogSetting: DialogSetting? = null,
     /** The withdraw type the user chose; null until one is chosen. */
     val withdrawInfo: SelectResult? = null,
     /** The drama the user came for, opened on the first visit. */
-    var landingDrama: String = ""
+    var landingDrama: String = "",
+    /** The customer-service id that the withdraw page offers. */
+    val kfId: String = ""
 )
 
 data class SelectResult(val type: Int = 0)

@@ -51,6 +51,7 @@ class FensaLioFragment : BasePageFragment<FensaLioBinding>(), IDPDramaListener {
         djModel.countdownState.value = drama.id
         // A new user who landed on this drama gets the new-user reward here rather than on the home page.
         if (requireArguments().getInt("fromType") == 1) djModel.newUserReward({}) {
+            mainViewModel.gameMessage.value?.isRewardReceived = true
             RewardPopupHelper.showRewardDialog(hostActivity, it.cashReward.amount, it.goldReward.amount) {
                 mainViewModel.cashAmount.value = it.cashReward.balance
                 mainViewModel.goldAmount.value = it.goldReward.balance

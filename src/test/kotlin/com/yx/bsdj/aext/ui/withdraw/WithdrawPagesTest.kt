@@ -15,7 +15,6 @@ import com.yx.bsdj.MainActivity
 import com.yx.bsdj.R
 import com.yx.bsdj.aext.ui.withdrawhistory.QwWithdrawHistoryFragment
 import com.yx.bsdj.normalbus.ui.main.MainFragmentDirections
-import common.store.AdIdRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -112,7 +111,6 @@ class WithdrawPagesTest {
 
     @Test
     fun historyWithNoRecordsShowsTheEmptyViewAndCustomerServiceGoesBack() {
-        AdIdRepository.kfId = "https://work.weixin.qq.com/kfid/test"
         val withdraw = openWithdraw(MainFragmentDirections.actionMainFragmentToCashFragment())
         tap(withdraw.binding.historyView)
         waitFor { page is QwWithdrawHistoryFragment }
@@ -121,6 +119,8 @@ class WithdrawPagesTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { page is WithdrawFragment }
 
+        // The customer-service id came with the game message: 客服 shows.
+        waitFor { withdraw.binding.kefuIcon.visibility == View.VISIBLE }
         tap(withdraw.binding.kefuIcon)
         waitFor { page is WithdrawKfFragment }
         val kf = page as WithdrawKfFragment
