@@ -2,6 +2,7 @@ package app.common
 
 import android.text.SpannableString
 import android.view.View
+import app.reward.theme.ThemeColors
 import modules.app.main.ui.common.config.TitleConfig
 import base.util.NumberFormatter
 import common.ext.SpanBuilder
@@ -24,7 +25,7 @@ object PriceFormatter {
             if (configured <= 0) 10000 else configured
         return if (lessTowMarkAbsValue >= threshold) {
             val text = "+" + formatAmount(lessTowMarkAbsValue)
-            text.highlightUnit(20)
+            text.highlightUnit(ThemeColors.highlightColor())
         } else {
             SpanBuilder.create("+$lessTowMarkAbsValue").toSpannable()
         }

@@ -88,12 +88,12 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
         rootView.isEnabled = false;
         pageState.showLoading()
         Timber.d(logTag, "开始处理接口1111")
-        loadJob2 = lifecycleScope.launchWhenStarted {
+        loadJob2 = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             Timber.d("加载flow")
             loadDataFlow()
         }
 
-        initJob = lifecycleScope.launchWhenStarted {
+        initJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             initTag()
             refreshVipBanner()
             setupClicks()
@@ -423,7 +423,7 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
     //初始化监听数据
     @SuppressLint("RestrictedApi")
     private fun initTag() {
-        receiveEvent<SdkInitEvent> {
+        viewLifecycleOwner.receiveEvent<SdkInitEvent> {
             // Builds tabs only when a game message has already arrived; otherwise
             // handleGameMessage does it once the message comes in.
             if (it.isSuccess && messageReceived) {
@@ -431,7 +431,7 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
                 initTabs()
             }
         }
-        receiveTag("EVENT_HOMEPAGE_TOP") {
+        viewLifecycleOwner.receiveTag("EVENT_HOMEPAGE_TOP") {
             val layoutParams = binding.appBarLayout.layoutParams
             val behavior = (layoutParams as CoordinatorLayout.LayoutParams).behavior
             if (behavior is AppBarLayout.Behavior) {
@@ -439,7 +439,7 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
                 behavior.setTopAndBottomOffset(0)
             }
         }
-        receiveEvent<BoxAwardEvent>("EVENT_BOX_AWARD") { award ->
+        viewLifecycleOwner.receiveEvent<BoxAwardEvent>("EVENT_BOX_AWARD") { award ->
             Timber.d("宝箱奖励")
             // The animation plays only while this page's main tab (index 0) is current. The award
             // amounts then replace the stored cash and gold values.

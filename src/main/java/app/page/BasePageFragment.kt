@@ -187,6 +187,7 @@ abstract class BasePageFragment<T : ViewBinding> : Fragment() {
         // explicitly here.
         loadJob?.cancel()
         resumeJob?.cancel()
+        binder = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -229,8 +230,8 @@ abstract class BasePageFragment<T : ViewBinding> : Fragment() {
     private var binder: ViewBinder? = null
 
     open val urlBuilder: ViewBinder get() {
-        // Bound against the view present on the first call. Later calls return that same binder,
-        // even after the view is recreated.
+        // Bound against the view present on the first call. Later calls return that same binder
+        // until the view is destroyed; the next view gets its own.
         if (binder == null) binder = ViewBinder.bind(view)
         return binder!!
     }

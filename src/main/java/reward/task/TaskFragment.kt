@@ -86,7 +86,7 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops the three collectors in manageFlow. The tag and event receivers started in
-        // initAdapter are not tied to launchJob.
+        // initAdapter are not tied to launchJob; they end with the view's lifecycle.
         launchJob?.cancel()
     }
 
@@ -409,14 +409,14 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
     }
 
     private fun initTags() {
-        receiveTag("EVNT_BOX_CALL_BACK") {
+        viewLifecycleOwner.receiveTag("EVNT_BOX_CALL_BACK") {
             // Box events are acted on only while the current tab equals getWithdrawTabIndex(),
             // which is 3.
             if (walletViewModel.currentTab().value == getWithdrawTabIndex()) {
                 refreshData()
             }
         }
-        receiveEvent<BoxAwardEvent>("EVENT_BOX_AWARD") { bean ->
+        viewLifecycleOwner.receiveEvent<BoxAwardEvent>("EVENT_BOX_AWARD") { bean ->
             Logger.debug("宝箱奖励")
             if (walletViewModel.currentTab().value == getWithdrawTabIndex()) {
                 playAnimation(bean.coins()) {

@@ -7,6 +7,7 @@ import app.channel.policy.DefaultChannelPolicy
 import app.common.PriceFormatter.formatAmount
 import app.common.user.UserSession
 import app.main.core.wechat.WeChatLogin
+import app.reward.theme.ThemeColors
 import app.ui.toast.ToastUtil
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -72,7 +73,9 @@ class HelpersTest {
         assertEquals("+9999", PriceFormatter.formatWithPrefix(9999).toString())
         val prefixed = PriceFormatter.formatWithPrefix(12000)
         assertEquals("+1.2元", prefixed.toString())
-        assertEquals(4, prefixed.getSpanStart(prefixed.getSpans(0, 5, ForegroundColorSpan::class.java).single()))
+        val unit = prefixed.getSpans(0, 5, ForegroundColorSpan::class.java).single()
+        assertEquals(4, prefixed.getSpanStart(unit))
+        assertEquals(ThemeColors.highlightColor(), unit.foregroundColor)
         assertEquals("0.005元", PriceFormatter.formatDecimal(50))
         assertEquals("1.23", PriceFormatter.formatDecimal(12345, withUnit = false))
     }

@@ -5,14 +5,24 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dj.holder.DjCardHolder
 import app.galvinex.fragment.HomePageFragment
+import app.galvinex.model.DjArgsMapper
+import app.mainpage.repository.MainViewModel
+import app.tracker.EventTracker
 import backend.BackendStandIn
+import com.android.base.bus.channel.events
+import com.android.base.bus.channel.sendEvent
+import com.bytedance.sdk.dp.DPSdk
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.yx.bsdj.MainActivity
 import com.yx.bsdj.R
+import com.yx.bsdj.aext.ui.videoplayer.data.dj.DjData
+import com.yx.bsdj.normalbus.ui.main.MainFragmentDirections
+import com.yx.bsdj.sdk.event.SdkInitEvent
 import modules.app.main.ui.common.config.TitleConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -86,9 +96,14 @@ class HomePageTest {
 
         val adapter = page(home).binding.recyclerView.adapter!!
         val count = adapter.itemCount
+        var inserted = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += itemCount }
+        })
         page(home).binding.refreshLayout.autoLoadMore()
         waitUntil { adapter.itemCount > count }
         assertEquals(count + ListViewModel.PAGE_SIZE + 1, adapter.itemCount)
+        assertEquals(ListViewModel.PAGE_SIZE + 1, inserted)
         assertEquals(2 * ListViewModel.PAGE_SIZE, cards(home).size)
         waitUntil { page(home).binding.refreshLayout.state == RefreshState.None }
         assertTrue(page(home).binding.refreshLayout.autoRefresh())
@@ -127,6 +142,38 @@ class HomePageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertNull(popup(R.id.btnWithdraw) ?: popup(R.id.btnReward))
         assertEquals(4, home.binding.tabLayout.tabCount)
+    }
+
+    @Test
+    fun historyBeforeAnyListLoadsTheList() {
+        DPSdk.init(null)
+        val home = open(2)
+        waitUntil { home.rootView.isEnabled }
+        sendEvent(SdkInitEvent(true))
+        waitUntil { page(home).binding.recyclerView.adapter != null }
+        // The user has gone to another category and back to 推荐, whose list failed to load.
+        home.binding.tabLayout.getTabAt(1)!!.select()
+        home.binding.tabLayout.getTabAt(0)!!.select()
+        waitUntil { page(home).binding.recyclerView.adapter!!.itemCount == 0 }
+        EventTracker.post("EVENT_HISTORY")
+        DPSdk.init(activity)
+        waitUntil { cards(home).isNotEmpty() }
+    }
+
+    @Test
+    fun returningFromThePlayerKeepsOneSetOfReceiversAndShowsThePage() {
+        val home = open(2)
+        waitUntil { cards(home).isNotEmpty() }
+        val main = ViewModelProvider(activity)[MainViewModel::class.java]
+        val receivers = events.subscriptionCount.value
+        val balanceCollectors = main.cashAmount.subscriptionCount.value
+        host().navController.navigate(MainFragmentDirections.actionMainFragmentToFensaLio(DjArgsMapper.toArgs(DjData(7001, "逆袭", total = 8))))
+        waitUntil { host().navController.currentDestination?.id == R.id.fensaLioFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { cards(home).isNotEmpty() }
+        assertEquals(receivers, events.subscriptionCount.value)
+        assertEquals(balanceCollectors, main.cashAmount.subscriptionCount.value)
+        assertTrue(home.rootView.isEnabled)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.common.user.UserSession
 import backend.BackendStandIn
+import com.android.base.bus.channel.events
 import com.coohua.adsdkgroup.model.CAdData
 import com.google.android.material.tabs.TabLayout
 import com.yx.bsdj.MainActivity
@@ -28,12 +29,13 @@ import java.time.Duration
 class TaskFragmentTest {
     private val today = System.currentTimeMillis() / 86_400_000
     private lateinit var page: TaskFragment
+    private lateinit var activity: MainActivity
     private val b get() = page.mBinding
 
     /** Opens tab 3 for a user the stand-in already knows as [user]. */
     private fun open(user: BackendStandIn.User.() -> Unit = {}) {
         BackendStandIn.start()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         BackendStandIn.users[UserSession.userId()] = BackendStandIn.User().apply(user)
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
         val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
@@ -109,5 +111,21 @@ class TaskFragmentTest {
         idle()
         idle(CAdData.PLAY_MILLIS)
         waitFor { b.tvMoney.text.startsWith("${user().redBag}≈") }
+    }
+
+    @Test
+    fun returningFromWithdrawKeepsOneSetOfReceivers() {
+        open { signedOn = today }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
+        val roundTrip = {
+            idle(1000)
+            b.ivWithdraw.performClick()
+            waitFor { host.childFragmentManager.primaryNavigationFragment?.view != null && page.view == null }
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor { page.view != null && b.rvTask.adapter?.itemCount == 4 }
+            idle(1000)
+            events.subscriptionCount.value
+        }
+        assertEquals(roundTrip(), roundTrip())
     }
 }

@@ -59,14 +59,14 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
         listViewModel.tabCounts.value =
             djViewModel.gameMessage.value?.tabMap ?: emptyMap()
         listViewModel.selectedTab.value = djViewModel.gameMessage.value?.defaultTab ?: 1
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             setupPage()
             setupListeners()
             initTags()
         }
         // loadData suspends for as long as its collectors run, so it gets its own coroutine and
         // does not hold up setup.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             loadData()
         }
     }
@@ -148,7 +148,7 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
      * 初始化Tag监听
      */
     private fun initTags() {
-        EventTracker.observe(this@HomePageFragment, arrayOf(
+        EventTracker.observe(viewLifecycleOwner, arrayOf(
             "EVENT_HOMEPAGE_TOP"
         )) { _, _ ->
             if (isCurrentCategory()) {
@@ -159,16 +159,16 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
         /**
          * 历史记录
          */
-        EventTracker.observe(this@HomePageFragment, arrayOf(
+        EventTracker.observe(viewLifecycleOwner, arrayOf(
             "EVENT_HISTORY"
         )) { _, _ ->
             if (isCurrentCategory() && isRecommendTab()) {
-                val item = homeDatas[0]
+                val item = homeDatas.firstOrNull()
 
                 // For a type 2 first item, the history list plus one placeholder entry is placed
-                // into that item and only row 0 is redrawn. Any other type reloads the whole list
-                // from a new random page.
-                if (item.type == 2) {
+                // into that item and only row 0 is redrawn. Any other type, or no list yet, reloads
+                // the whole list from a new random page.
+                if (item?.type == 2) {
                     val episodes = ArrayList<DjEpisode>()
                     episodes.addAll(djViewModel.episodes)
                     episodes.add(DjEpisode(0, "", DjData()))
@@ -332,7 +332,7 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
                     } else if (listViewModel.refreshState.value == IxviLioState.LoadMore) {
                         var startIndex = homeDatas.size
                         homeDatas.addAll(it)
-                        adapter.notifyItemRangeChanged(startIndex, homeDatas.size)
+                        adapter.notifyItemRangeInserted(startIndex, it.size)
                     }
                     listViewModel.refreshState.value = IxviLioState.Idle
                 }
@@ -349,7 +349,7 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
                     } else if (listViewModel.loadMoreState.value == IxviLioState.LoadMore) {
                         var startIndex = homeDatas.size
                         homeDatas.addAll(it)
-                        adapter.notifyItemRangeChanged(startIndex, homeDatas.size)
+                        adapter.notifyItemRangeInserted(startIndex, it.size)
                     }
                     listViewModel.loadMoreState.value = IxviLioState.Idle
                 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.emitAll
 
 class LiftWaitFlatMapCollector(private val viewModel: MainViewModel) {
     suspend operator fun invoke(collector: FlowCollector<LiftTime>, state: Boolean) {
-        // Without a lift manager, startTime 0 makes lastTime the full epoch milliseconds.
-        val startTime: Long = App.liftManager?.startTime ?: 0L
+        // Without a lift manager there is no start time, so the elapsed time reported is 0.
+        val startTime: Long = App.liftManager?.startTime ?: System.currentTimeMillis()
         val lastTime: Long = System.currentTimeMillis() - startTime
         // Truncated to whole seconds, so 2,500 ms is reported as 2.
         collector.emitAll(viewModel.repository.pushLastTime(lastTime.div(1000), ReportErrorHandler(viewModel)))

@@ -25,7 +25,7 @@ import unnamed.LookVideoModel
 
 /** The state the main pages share (each gets it with `by activityViewModels()`), built from the parts in this package. */
 class MainViewModel : ViewModel() {
-    val logTag = "MainViewModel"
+    val logTag = "【MainViewModel】=%s"
     val repository = MainPageRepository()
 
     /** The red-bag (cash) balance: cashAmount, coinBalance() and cashCount are one value. */

@@ -44,11 +44,11 @@ class RewardResultContent(
         if (type == 2) {
             ViewUtils.show(bind.rewardText)
         }
-        // For type 1, num is the reward. For every other type, num is formatted as a price and
-        // gold becomes the reward.
+        // For type 1, num is the price and the only amount shown. For every other type, num is
+        // formatted as a price and gold becomes the reward.
         if (type == 1) {
             ViewUtils.show(bind.priceText)
-            bind.rewardText.text = "+$num"
+            bind.priceText.text = PriceFormatter.formatWithPrefix(num)
         } else {
             bind.priceText.text = PriceFormatter.formatWithPrefix(num)
             bind.rewardText.text = "+$gold"

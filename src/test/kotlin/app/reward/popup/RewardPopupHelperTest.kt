@@ -70,7 +70,7 @@ class RewardPopupHelperTest {
         assertFalse(showing())
         RewardPopupHelper.showCashResultDialog(activity, 50L, {}, { calls += "cash" })
         assertEquals("提现成功", text(R.id.titleText))
-        assertEquals("+50", text(R.id.rewardText))
+        assertEquals("+50", text(R.id.priceText))
         assertEquals(View.VISIBLE, v<View>(R.id.priceText).visibility)
         click(R.id.closeIcon)
         assertEquals("cash", calls.last())

@@ -112,9 +112,9 @@ public class ShapeProgressBar extends View {
             // 148.
             progressWidth = progress * width / maxProgress;
         }
-        // Any nonzero progress under 10% is drawn at 5% of the width, e.g. 3/100 on 400 px shows
+        // Any nonzero progress under 5% is drawn at 5% of the width, e.g. 3/100 on 400 px shows
         // 20 px instead of 12.
-        if (progress > 0 && (progress * 1f / maxProgress) < 0.1) {
+        if (progress > 0 && (progress * 1f / maxProgress) < 0.05) {
             progressWidth = (int) (width * 0.05f);
         }
         progressDrawable.setBounds(0, 0, progressWidth, height);
@@ -128,10 +128,10 @@ public class ShapeProgressBar extends View {
         }
         if (!hideNum) {
             String hShowText = progress + "/" + maxProgress;
-            int textX = (int) ((width - contentPaint.measureText(hShowText)) / 2f);
+            int textX = (int) ((width - numPaint.measureText(hShowText)) / 2f);
             // The count text sits 5 px below the content text baseline.
             int textY = (height - textBounds.height()) / 2 + textBounds.height() + 5;
-            canvas.drawText(hShowText, textX, textY, contentPaint);
+            canvas.drawText(hShowText, textX, textY, numPaint);
         }
         if (ticks != null && ticks.size() > 0) {
             //画刻度
@@ -174,7 +174,7 @@ public class ShapeProgressBar extends View {
     }
 
     public void setNumSize(int size) {
-        contentPaint.setTextSize(ViewUtils.sp2px(size));
+        numPaint.setTextSize(ViewUtils.sp2px(size));
     }
 
     public void setProgress(int progress) {
@@ -203,8 +203,8 @@ public class ShapeProgressBar extends View {
     }
 
     public void setShowContent(String content) {
-        // No redraw is requested here, so the text shows on the next draw.
         contentText = content;
+        invalidate();
     }
 
 }

@@ -109,14 +109,14 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
      * 初始化Tag
      */
     private fun initTag() {
-        receiveEvent<String>("event_http_yb") {
+        viewLifecycleOwner.receiveEvent<String>("event_http_yb") {
             mainViewModel.prepareWithdraw()
             RewardPopupHelper.showWithdrawTipDialog(hostActivity, 4, "") {
                 mainViewModel.leaveWithdraw()
                 NavigationHelper.findController(this@WithdrawFragment, getPageId())?.navigateUp()
             }
         }
-        receiveTag("EVENT_UPDATE_CASH") {
+        viewLifecycleOwner.receiveTag("EVENT_UPDATE_CASH") {
             // Ignored while the page is hidden; the next resume sets the state to true anyway.
             if (isVisible) {
                 withdrawViewModel.eligibleState.value = true
@@ -128,13 +128,13 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
         args.type
         // Setup and manageFlow run in separate coroutines because manageFlow stays suspended as
         // long as its collectors run and would otherwise hold up the code after it.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             Timber.d("onViewMCreated")
             initTag()
             bindClicks()
             setupRecyclers()
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             manageFlow()
         }
         binding.titleText.text = if (DeviceInfo.useBonusTitle()) {

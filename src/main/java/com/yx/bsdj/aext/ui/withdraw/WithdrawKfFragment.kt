@@ -29,7 +29,7 @@ class WithdrawKfFragment : BasePageFragment<WithdrawKfBinding>() {
     }
 
     /**
-     * Once the page is ready it navigates up at once; with no controller found it stays.
+     * A back press navigates up; with no controller found it stays.
      */
     override fun onPageReady() {
         super.onPageReady();

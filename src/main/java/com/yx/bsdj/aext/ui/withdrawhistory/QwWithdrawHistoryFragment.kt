@@ -108,7 +108,7 @@ class QwWithdrawHistoryFragment : BasePageFragment<FragmentWithdrawHistoryBindin
             // Only the last character of the formatted amount is set to size 15. For example, a
             // six-character string styles the range from 5 to 6.
             binding.totalAmount.text = SpanBuilder.of(formatTa).setSize(15, formatTa.length-1,formatTa.length).build()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // --- 启用、关闭下拉上拉 ---
         binding.refreshLayout.setEnableLoadMore(false) // 禁用上拉加载更多

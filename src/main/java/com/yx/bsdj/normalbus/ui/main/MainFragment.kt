@@ -34,7 +34,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.mainTabIndex.collect { index -> (0 until tabs.tabCount).mapNotNull(tabs::getTabAt).first { it.tag == index }.select() }
         }
-        receiveTag("EVENT_SHOW_SELECT_CASH") {
+        viewLifecycleOwner.receiveTag("EVENT_SHOW_SELECT_CASH") {
             RewardPopupHelper.showWithdrawType(requireActivity()) { type, popup -> viewModel.pushSelectCash(type) { PopupDialog.dismiss(popup) } }
         }
     }

@@ -9,6 +9,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import app.common.user.UserSession
 import backend.BackendStandIn
+import com.android.base.bus.channel.events
 import com.android.base.bus.channel.sendTag
 import com.android.base.ext.ClickHelper
 import com.yx.bsdj.MainActivity
@@ -59,8 +60,9 @@ class WithdrawPagesTest {
         view.performClick()
     }
 
+    /** The texts of the views that show. */
     private fun texts(v: View): String =
-        if (v is TextView) "${v.text}|" else (v as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { texts(g.getChildAt(it)) } } ?: ""
+        if (v.visibility != View.VISIBLE) "" else if (v is TextView) "${v.text}|" else (v as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { texts(g.getChildAt(it)) } } ?: ""
 
     /** The showing dialog (the page's, not the home page's behind it) that [has] picks. */
     private fun dialog(has: (Dialog) -> Boolean) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && has(it) }
@@ -112,12 +114,15 @@ class WithdrawPagesTest {
     @Test
     fun historyWithNoRecordsShowsTheEmptyViewAndCustomerServiceGoesBack() {
         val withdraw = openWithdraw(MainFragmentDirections.actionMainFragmentToCashFragment())
+        val receivers = events.subscriptionCount.value
         tap(withdraw.binding.historyView)
         waitFor { page is QwWithdrawHistoryFragment }
         val history = page as QwWithdrawHistoryFragment
         waitFor { history.binding.emptyView.visibility == View.VISIBLE }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { page is WithdrawFragment }
+        waitFor { withdraw.binding.cashRecycler.adapter!!.itemCount == 5 }
+        assertEquals(receivers, events.subscriptionCount.value)
 
         // The customer-service id came with the game message: 客服 shows.
         waitFor { withdraw.binding.kefuIcon.visibility == View.VISIBLE }
