@@ -44,13 +44,12 @@ class RewardResultContent(
         if (type == 2) {
             ViewUtils.show(bind.rewardText)
         }
-        // For type 1, num is the price and the only amount shown. For every other type, num is
-        // formatted as a price and gold becomes the reward.
+        // num is formatted as the price for every type. Type 1 shows it as the only amount; every
+        // other type also gets gold as the reward.
+        bind.priceText.text = PriceFormatter.formatWithPrefix(num)
         if (type == 1) {
             ViewUtils.show(bind.priceText)
-            bind.priceText.text = PriceFormatter.formatWithPrefix(num)
         } else {
-            bind.priceText.text = PriceFormatter.formatWithPrefix(num)
             bind.rewardText.text = "+$gold"
         }
         //点击关闭图标
