@@ -1,12 +1,12 @@
 /*
  * Stand-in for the app's backend (which can't be had here): an OkHttp MockWebServer on this machine whose dispatcher
- * answers each API call of FensaLioApi from its own per-user state (balances, stage, watched ads, withdrawals,
+ * answers each API call of DjApi from its own per-user state (balances, stage, watched ads, withdrawals,
  * sign-in days and tasks).
- * start() points the app's API client at it through the system property FensaLioApi.URL_PROPERTY.
+ * start() points the app's API client at it through the system property DjApi.URL_PROPERTY.
  */
 package backend
 
-import app.api.fensalio.FensaLioApi
+import app.api.dj.DjApi
 import app.mainpage.repository.LiftTime
 import app.mainpage.repository.model.ItemBean
 import app.sign.SignHelper
@@ -22,7 +22,7 @@ import com.yx.bsdj.aext.net.model.SignDetail
 import com.yx.bsdj.aext.net.model.SignResult
 import com.yx.bsdj.aext.net.model.TaskInfoData
 import com.yx.bsdj.aext.net.model.TaskResult
-import com.yx.bsdj.aext.ui.fensalio.data.ReportCircleRb
+import com.yx.bsdj.aext.ui.dj.data.ReportCircleRb
 import com.yx.bsdj.aext.ui.withdraw.data.CashLimit
 import com.yx.bsdj.aext.ui.withdraw.data.GetBigRedbag
 import com.yx.bsdj.aext.ui.withdraw.data.WeChatWithdraw
@@ -34,9 +34,9 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import unnamed.LookVideoModel
+import com.yx.bsdj.aext.net.model.LookVideoModel
 import com.yx.bsdj.aext.net.model.UnlockResult
-import com.yx.bsdj.aext.ui.fensalio.data.UnlockData
+import com.yx.bsdj.aext.ui.dj.data.UnlockData
 import java.util.concurrent.ConcurrentHashMap
 
 object BackendStandIn : Dispatcher() {
@@ -79,7 +79,7 @@ object BackendStandIn : Dispatcher() {
     private val server by lazy { MockWebServer().apply { setDispatcher(this@BackendStandIn); start() } }
 
     /** Starts the server once per process and points the API client at it; returns its base URL. */
-    fun start(): String = server.url("/").toString().also { System.setProperty(FensaLioApi.URL_PROPERTY, it) }
+    fun start(): String = server.url("/").toString().also { System.setProperty(DjApi.URL_PROPERTY, it) }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import logging.Logger
-import unnamed.LookVideoModel
+import com.yx.bsdj.aext.net.model.LookVideoModel
 import java.util.ArrayList
 
 class TaskFragment : BasePageFragment<TaskBinding>() {

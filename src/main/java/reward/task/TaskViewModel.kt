@@ -2,7 +2,7 @@ package reward.task
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.fensalio.FensaLioApi
+import app.api.dj.DjApi
 import app.network.params.CommonHeaders
 import app.network.params.QueryParams
 import base.repository.BaseRepository
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import lib.base.report.ReportEvent
-import unnamed.LookVideoModel
+import com.yx.bsdj.aext.net.model.LookVideoModel
 
 /** The task page's state over the backend: the task list with the week's sign-in, the day's sign, tasks, and a timer. */
 class TaskViewModel : ViewModel() {
@@ -38,7 +38,7 @@ class TaskViewModel : ViewModel() {
         }.launchIn(viewModelScope)
     }
 
-    private fun api() = FensaLioApi.instance.api()
+    private fun api() = DjApi.instance.api()
 
     fun needSign() = needSign
 

@@ -11,7 +11,7 @@ import com.android.base.ext.ClickHelper.setDebounceClick as safeClick
 import base.image.ImageRequests as ImageLoaders
 import common.ext.SpanBuilder
 import modules.base.core.util.ViewUtils
-import app.galvinex.model.DjItemData
+import app.home.model.DjItemData
 import modules.app.main.ui.common.config.TitleConfig
 import modules.app.main.databinding.DjCardBinding
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.android.base.ext.ClickHelper.setDebounceClick as safeClick
 import base.image.ImageRequests as ImageLoaders
 import modules.base.core.util.ViewUtils
-import app.galvinex.model.DjListData
+import app.home.model.DjListData
 import modules.app.main.ui.common.config.TitleConfig
 import app.ext.room.his.DjEpisode
 import modules.app.main.databinding.DjEpisodeBinding

@@ -1,6 +1,6 @@
 package app.mainpage.repository
 
-import com.yx.bsdj.aext.ui.fensalio.data.ReportCircleRb
+import com.yx.bsdj.aext.ui.dj.data.ReportCircleRb
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 

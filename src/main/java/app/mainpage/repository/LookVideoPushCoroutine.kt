@@ -3,7 +3,7 @@ package app.mainpage.repository
 import com.android.base.bus.channel.sendTag
 import common.store.AdIdRepository
 import kotlinx.coroutines.CoroutineScope
-import unnamed.LookVideoModel
+import com.yx.bsdj.aext.net.model.LookVideoModel
 
 class LookVideoPushCoroutine(
     private val lookVideo: LookVideoModel?,

@@ -10,11 +10,11 @@ import com.yx.bsdj.aext.net.model.CashResult
 import com.yx.bsdj.aext.net.model.GameMessage
 import com.yx.bsdj.aext.net.model.MallTips
 import com.yx.bsdj.aext.net.model.SelectResult
-import com.yx.bsdj.aext.ui.fensalio.data.ReportCircleRb
+import com.yx.bsdj.aext.ui.dj.data.ReportCircleRb
 import com.yx.bsdj.aext.ui.withdraw.data.GetBigRedbag
 import com.yx.bsdj.aext.ui.withdraw.data.WithdrawCheck
 import base.repository.BaseRepository
-import app.api.fensalio.FensaLioApi
+import app.api.dj.DjApi
 import app.network.params.CommonHeaders
 import app.network.params.QueryParams
 import common.store.AppSwitches
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flow
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONException
-import unnamed.LookVideoModel
+import com.yx.bsdj.aext.net.model.LookVideoModel
 import java.util.HashMap
 
 /**
@@ -64,11 +64,11 @@ class MainPageRepository : BaseRepository() {
     }
 
     fun gameMessage(onError: (ApiException) -> Unit): Flow<GameMessage> = flowWithError(onError) {
-        FensaLioApi.instance.api().gameMessage(CommonHeaders.instance.headers(), QueryParams.instance.create().toMap())
+        DjApi.instance.api().gameMessage(CommonHeaders.instance.headers(), QueryParams.instance.create().toMap())
     }
 
     fun checkBigRedbag(): Flow<WithdrawCheck> = flow {
-        emit(FensaLioApi.instance.api().checkBigRedbag(CommonHeaders.instance.headers(), QueryParams.instance.create()
+        emit(DjApi.instance.api().checkBigRedbag(CommonHeaders.instance.headers(), QueryParams.instance.create()
             .toMap()))
     }
 
@@ -127,7 +127,7 @@ class MainPageRepository : BaseRepository() {
     }
 
     fun getWithdrawBigRb(): Flow<GetBigRedbag> = flow {
-        emit(FensaLioApi.instance.api().getBigRedbag(CommonHeaders.instance.headers(), QueryParams.instance.create()
+        emit(DjApi.instance.api().getBigRedbag(CommonHeaders.instance.headers(), QueryParams.instance.create()
             .toMap()))
     }
 
@@ -136,7 +136,7 @@ class MainPageRepository : BaseRepository() {
         // one value.
         val commonSign = SignHelper.signer.signVideo(ecpm)
         return await {
-            FensaLioApi.instance.api().lookVideo(CommonHeaders.instance.headers(), QueryParams.instance.create().apply {
+            DjApi.instance.api().lookVideo(CommonHeaders.instance.headers(), QueryParams.instance.create().apply {
                 put("sign", commonSign)
                 put("em", true)
                 put("num", ecpm)
@@ -150,7 +150,7 @@ class MainPageRepository : BaseRepository() {
     suspend fun pushSelectCash(type:Int): SelectResult {
 
         return await {
-            FensaLioApi.instance.api()
+            DjApi.instance.api()
                 .pushSelectCash(CommonHeaders.instance.headers(), QueryParams.instance.create().apply {
                 put("type",type)
             }.toMap())
@@ -169,12 +169,12 @@ class MainPageRepository : BaseRepository() {
         }
         val rb =
                 RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
-        FensaLioApi.instance.api().pushLastTime(CommonHeaders.instance.headers(), rb)
+        DjApi.instance.api().pushLastTime(CommonHeaders.instance.headers(), rb)
     }
 
     fun mallWithdraw(subType: Int, gameIndex: Int, isPay: Boolean, model: String,  id: Long,onError: (ApiException) -> Unit): Flow<CashResult> = flowWithError(
         onError) {
-        FensaLioApi.instance.api().mallWithdraw(CommonHeaders.instance.headers(), QueryParams.instance.create().apply {
+        DjApi.instance.api().mallWithdraw(CommonHeaders.instance.headers(), QueryParams.instance.create().apply {
             put("subType", subType)
             put("wechatId", 788)
             put("payChannel", 1)
@@ -185,11 +185,11 @@ class MainPageRepository : BaseRepository() {
     }
 
     fun mallTips(onError: (ApiException) -> Unit): Flow<MallTips> = flowWithError(onError) {
-        FensaLioApi.instance.api().mallTips(CommonHeaders.instance.headers(), QueryParams.instance.create().toMap())
+        DjApi.instance.api().mallTips(CommonHeaders.instance.headers(), QueryParams.instance.create().toMap())
     }
 
     fun pushCircleRb(type: Int): Flow<ReportCircleRb> = flow {
-        emit(FensaLioApi.instance.api().pushCircleRb(CommonHeaders.instance.headers(), QueryParams.instance.create().apply {
+        emit(DjApi.instance.api().pushCircleRb(CommonHeaders.instance.headers(), QueryParams.instance.create().apply {
             put("type", type)
         }.toMap()))
     }

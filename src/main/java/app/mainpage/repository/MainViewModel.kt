@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import lib.base.report.ReportEvent
 import timber.log.Timber
-import unnamed.LookVideoModel
+import com.yx.bsdj.aext.net.model.LookVideoModel
 
 /** The state the main pages share (each gets it with `by activityViewModels()`), built from the parts in this package. */
 class MainViewModel : ViewModel() {

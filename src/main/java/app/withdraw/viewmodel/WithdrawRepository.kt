@@ -1,6 +1,6 @@
 package app.withdraw.viewmodel
 
-import app.api.fensalio.FensaLioApi
+import app.api.dj.DjApi
 import app.network.params.CommonHeaders
 import app.network.params.QueryParams
 import base.repository.BaseRepository
@@ -12,11 +12,11 @@ class WithdrawRepository : BaseRepository() {
     private val onError: (ReportEvent) -> Unit = { sendEvent("event_http_yb", it.displayMessage) }
 
     fun loadWithdraws() = flowWithError(onError) {
-        FensaLioApi.instance.api().withdrawList(CommonHeaders.instance.headers(), QueryParams.instance.create().toMap())
+        DjApi.instance.api().withdrawList(CommonHeaders.instance.headers(), QueryParams.instance.create().toMap())
     }
 
     fun submitWithdraw(subType: Int, gameIndex: Int, isPay: Boolean, model: String, id: Long) = flowWithError(onError) {
-        FensaLioApi.instance.api().withdraw(CommonHeaders.instance.headers(), QueryParams.instance.create().apply {
+        DjApi.instance.api().withdraw(CommonHeaders.instance.headers(), QueryParams.instance.create().apply {
             put("subType", subType)
             put("gameIndex", gameIndex)
             put("isPay", isPay)
@@ -26,6 +26,6 @@ class WithdrawRepository : BaseRepository() {
     }
 
     fun loadHistory(onError: (ReportEvent) -> Unit) = flowWithError(onError) {
-        FensaLioApi.instance.api().withdrawHistory(CommonHeaders.instance.headers(), QueryParams.instance.create().toMap())
+        DjApi.instance.api().withdrawHistory(CommonHeaders.instance.headers(), QueryParams.instance.create().toMap())
     }
 }

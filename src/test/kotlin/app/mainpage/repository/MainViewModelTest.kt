@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import unnamed.LookVideoModel
+import com.yx.bsdj.aext.net.model.LookVideoModel
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,7 +1,5 @@
 package com.yx.bsdj.aext.net.model
 
-import unnamed.LookVideoModel
-
 /** The task page's data: the week's sign-in, the tasks, and the seconds until the day's tasks reset. */
 data class TaskResult(val sign: SignDetail = SignDetail(), val list: List<TaskInfoData> = emptyList(), val resetSeconds: Long = 0) {
     fun signDetail() = sign

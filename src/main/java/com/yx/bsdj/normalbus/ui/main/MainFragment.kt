@@ -9,7 +9,7 @@ import app.mainpage.repository.MainViewModel
 import app.reward.popup.RewardPopupHelper
 import app.utils.widget.popup.PopupDialog
 import com.android.base.bus.channel.receiveTag
-import app.galvinex.DJMain2Fragment
+import app.home.DJMain2Fragment
 import com.google.android.material.tabs.TabLayout
 import com.yx.bsdj.R
 import kotlinx.coroutines.launch

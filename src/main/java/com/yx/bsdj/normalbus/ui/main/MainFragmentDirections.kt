@@ -8,7 +8,7 @@ import com.yx.bsdj.R
 
 /** MainFragment's actions (res/xml/main_nav.xml), written as safe-args would. */
 class MainFragmentDirections private constructor() {
-    class ActionToFensaLio(val drama: String, override val actionId: Int) : NavDirections {
+    class ActionToDj(val drama: String, override val actionId: Int) : NavDirections {
         private var flag = 0
         private var fromType = 0
 
@@ -28,8 +28,8 @@ class MainFragmentDirections private constructor() {
     }
 
     companion object {
-        fun actionMainFragmentToFensaLioFragment(drama: String) = ActionToFensaLio(drama, R.id.action_mainFragment_to_fensaLioFragment)
-        fun actionMainFragmentToFensaLio(drama: String) = ActionToFensaLio(drama, R.id.action_mainFragment_to_fensaLio)
+        fun actionMainFragmentToDjFragment(drama: String) = ActionToDj(drama, R.id.action_mainFragment_to_djFragment)
+        fun actionMainFragmentToDj(drama: String) = ActionToDj(drama, R.id.action_mainFragment_to_dj)
         fun actionMainFragmentToCashFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_mainFragment_to_cashFragment)
         fun actionMainFragmentToWithdrawFragment() = ActionMainFragmentToWithdrawFragment()
     }

@@ -1,0 +1,3 @@
+package com.yx.bsdj.aext.ui.dj.data
+
+data class ReportCircleRb(val count: Int = 0)

@@ -1,4 +1,0 @@
-package com.yx.bsdj.aext.ui.fensalio.data
-
-/** The episode numbers of one drama that the user has unlocked. */
-data class UnlockData(val unlockedNumbers: List<Int> = emptyList())
