@@ -455,5 +455,5 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
     override fun getPageTitle()="短剧"
     override fun getPageType() = 2131166081
     override fun getPageName() = "短剧"
-    override fun getPageId() = 2131232125
+    override fun getPageId() = R.id.mainFragment
 }

@@ -62,7 +62,7 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
     override fun getPageTitle() = "赚钱"
     override fun getPageType() = R.attr.rs_theme_task_type
     override fun getPageName() = "任务页面"
-    override fun getPageId() = 2131232125
+    override fun getPageId() = R.id.mainFragment
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): TaskBinding {
         return TaskBinding.inflate(inflater, container, false)

@@ -41,7 +41,7 @@ public class CAdData {
             if (templateEventListener != null) templateEventListener.onADClosed();
             onClosed.run();
         });
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
 

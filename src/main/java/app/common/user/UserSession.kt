@@ -1,11 +1,12 @@
 package app.common.user
 
+import android.content.Context
 import com.android.base.application.BaseApp
 import java.util.UUID
 
 /** The signed-in user; anonymous until a user id is set. */
 object UserSession {
-    private val prefs get() = BaseApp.instance().getSharedPreferences("user", 0)
+    private val prefs get() = BaseApp.instance().getSharedPreferences("user", Context.MODE_PRIVATE)
     val instance get() = this
     var accessKey: String? = null
     var userId = ""

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.android.base.view.RecyclerView as BaseRecyclerView
 import com.bumptech.glide.load.MultiTransformation
+import com.yx.bsdj.R
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.android.base.ext.ClickHelper.setDebounceClick as safeClick
@@ -39,9 +40,8 @@ class DjPanelHolder(private val binding: DjListBinding) : RecyclerView.ViewHolde
         val tempList = data.list as ArrayList<DjEpisode>
         binding.recyclerView.run {
             pager()
-            // 2131427406: episode item layout
             adapter = BaseRecyclerView.SimpleAdapter(tempList) { parent, _ ->
-                EpisodeHolder(parent, 2131427406, tempList.size)
+                EpisodeHolder(parent, R.layout.dj_episode, tempList.size)
             }
         }
         // Passes the same argument 2 as the last-cell entry, so both taps reach moreListener the

@@ -165,10 +165,10 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
             if (isCurrentCategory() && isRecommendTab()) {
                 val item = homeDatas.firstOrNull()
 
-                // For a type 2 first item, the history list plus one placeholder entry is placed
+                // For a history first item, the history list plus one placeholder entry is placed
                 // into that item and only row 0 is redrawn. Any other type, or no list yet, reloads
                 // the whole list from a new random page.
-                if (item?.type == 2) {
+                if (item?.type == HomeAdapter.TYPE_HISTORY) {
                     val episodes = ArrayList<DjEpisode>()
                     episodes.addAll(djViewModel.episodes)
                     episodes.add(DjEpisode(0, "", DjData()))
@@ -240,9 +240,9 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
                 object : GridLayoutManager.SpanSizeLookup() {
 
                     override fun getSpanSize(position: Int): Int {
-                        // View type 4 takes one of the three spans, so three such items share a
+                        // A card takes one of the three spans, so three such items share a
                         // row. Every other type takes the full width.
-                        return if (adapter.getItemViewType(position) == 4) 1 else 3
+                        return if (adapter.getItemViewType(position) == HomeAdapter.TYPE_CARD) 1 else 3
                     }
                 }
         }

@@ -1,7 +1,7 @@
 package app.reward.popup
 
+import app.reward.theme.ThemeColors
 import android.app.Activity
-import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
 import app.databinding.DoubleRewardBinding
@@ -28,7 +28,7 @@ class ContinueRewardContent(private val mActivity : Activity, private val videoC
         val spanStr = "可继续翻倍${RewardPopupHelper.getContinueTimes()}次"
         bind.descText.text = SpanBuilder.of(spanStr)
             .colorSpan(
-                Color.parseColor("#FE2B54"),
+                ThemeColors.highlightColor(),
                 spanStr.indexOf(RewardPopupHelper.getContinueTimes().toString(),0,false),
                 spanStr.indexOf(RewardPopupHelper.getContinueTimes().toString(),0,false) + RewardPopupHelper.getContinueTimes().toString().length
             )

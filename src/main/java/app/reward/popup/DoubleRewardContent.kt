@@ -1,6 +1,6 @@
 package app.reward.popup
 
-import android.graphics.Color
+import app.reward.theme.ThemeColors
 import android.graphics.Paint
 import android.view.View
 import app.databinding.DoubleRewardBinding
@@ -38,7 +38,7 @@ class DoubleRewardContent(private val num: Long, private val gold: Long, private
         // coloured from index 5 to 6.
         bind.descText.text = SpanBuilder.of(spanStr)
                 .colorSpan(
-                        Color.parseColor("#FE2B54"),
+                        ThemeColors.highlightColor(),
                         spanStr.indexOf(RewardPopupHelper.getDoubleCount().toString(), 0, false),
                         spanStr.indexOf(RewardPopupHelper.getDoubleCount().toString(), 0, false) + RewardPopupHelper.getDoubleCount().toString().length
                 )

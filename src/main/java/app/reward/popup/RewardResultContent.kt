@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.app.Activity
 import android.view.View
 import app.databinding.ContinueRewardBinding
+import com.yx.bsdj.R
 import app.common.PriceFormatter
 import app.common.anim.AnimationHelper
 import app.utils.widget.popup.PopupDialog
@@ -59,32 +60,30 @@ class RewardResultContent(
         //不同类文案
         when (type) {
             1 -> {
-                bind.titleText.text = mActivity.getString(2131821072)
-                bind.descText.text = mActivity.getString(2131821073)
+                bind.titleText.text = mActivity.getString(R.string.str_cash_title)
+                bind.descText.text = mActivity.getString(R.string.str_cash_des)
             }
             // value fills the format argument of the description string.
             2 -> {
-                bind.titleText.text = mActivity.getString(2131821059)
-                //R.string.str_qdrw_des
-                bind.descText.text = java.lang.String.format(mActivity.getString(2131821060), value)
+                bind.titleText.text = mActivity.getString(R.string.str_qdrw_title)
+                bind.descText.text = java.lang.String.format(mActivity.getString(R.string.str_qdrw_des), value)
             }
             3 -> {
-                bind.titleText.text = mActivity.getString(2131821049)
-                bind.descText.text = mActivity.getString(2131821050)
+                bind.titleText.text = mActivity.getString(R.string.str_task_title)
+                bind.descText.text = mActivity.getString(R.string.str_task_des)
             }
             4 -> {
-                bind.titleText.text = mActivity.getString(2131821029)
-                bind.descText.text = mActivity.getString(2131821030)
+                bind.titleText.text = mActivity.getString(R.string.str_get_title)
+                bind.descText.text = mActivity.getString(R.string.str_get_des)
             }
             // value fills the format argument of the description string.
             5 -> {
-                bind.titleText.text = mActivity.getString(2131821046)
-                //R.string.str_jjshipin_des
-                bind.descText.text = java.lang.String.format(mActivity.getString(2131821047), value)
+                bind.titleText.text = mActivity.getString(R.string.str_jjshipin_title)
+                bind.descText.text = java.lang.String.format(mActivity.getString(R.string.str_jjshipin_des), value)
             }
             // Type 6 sets no description text and only makes the description visible.
             6 -> {
-                bind.titleText.text = mActivity.getString(2131821041)
+                bind.titleText.text = mActivity.getString(R.string.str_double_title)
                 ViewUtils.show(bind.descText)
             }
         }

@@ -33,7 +33,7 @@ class PopupDialog(private val activity: Activity, override val layoutRes: Int,
     fun show() = apply {
         val root = FrameLayout(activity).apply { setBackgroundResource(backgroundColor) }
         view = createContentView(activity.layoutInflater, root, this)
-        root.addView(view, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+        root.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         dialog.setContentView(root)
         dialog.setCancelable(isCancelable)
         dialog.setOnDismissListener { onDismissed() }

@@ -55,18 +55,17 @@ public class ShapeProgressBar extends View {
      * 初始化属性
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
-        // Styleable indices 0 to 3 are background, progress drawable, text color and text size.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ShapeProgressBar);
-        Drawable bgDrawable = attributes.getDrawable(0);
-        Drawable progressDrawable = attributes.getDrawable(1);
-        int contentColor = attributes.getColor(2, Color.WHITE);
-        float contentTextSize = attributes.getDimension(3, 12);
+        Drawable bgDrawable = attributes.getDrawable(R.styleable.ShapeProgressBar_barBackground);
+        Drawable progressDrawable = attributes.getDrawable(R.styleable.ShapeProgressBar_barProgress);
+        int contentColor = attributes.getColor(R.styleable.ShapeProgressBar_barTextColor, Color.WHITE);
+        float contentTextSize = attributes.getDimension(R.styleable.ShapeProgressBar_barTextSize, 12);
         // 默认背景和进度条
         if (bgDrawable == null) {
-            bgDrawable = getResources().getDrawable(2131166149);
+            bgDrawable = getResources().getDrawable(R.drawable.progress_bg);
         }
         if (progressDrawable == null) {
-            progressDrawable = getResources().getDrawable(2131166148);
+            progressDrawable = getResources().getDrawable(R.drawable.progress_fg);
         }
         this.bgDrawable = bgDrawable;
         this.progressDrawable = progressDrawable;

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import lib.app.core.databinding.WithdrawKfBinding
 import app.page.BasePageFragment
+import com.yx.bsdj.R
 import lib.app.core.service.kf.context.KfContext
 import com.android.base.ext.ClickHelper
 import com.android.base.ext.NavHelper
@@ -25,7 +26,7 @@ class WithdrawKfFragment : BasePageFragment<WithdrawKfBinding>() {
     }
 
     override fun getPageId(): Int {
-        return 2131233828
+        return R.id.withdrawKfFragment
     }
 
     /**

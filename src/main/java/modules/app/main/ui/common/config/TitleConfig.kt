@@ -1,10 +1,11 @@
 package modules.app.main.ui.common.config
 
+import android.content.Context
 import com.android.base.application.BaseApp
 
 /** Display settings kept across launches; a threshold of 0 means "not configured". */
 object TitleConfig {
-    private val prefs get() = BaseApp.instance().getSharedPreferences("title_config", 0)
+    private val prefs get() = BaseApp.instance().getSharedPreferences("title_config", Context.MODE_PRIVATE)
 
     private fun get(key: String, default: Int = 0) = prefs.getInt(key, default)
 
