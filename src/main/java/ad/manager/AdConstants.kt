@@ -38,7 +38,7 @@ fun reportEventWithCount(key: String, withCount: Int, position: Int) {
 }
 
     // 主线程协程作用域
-    val ioScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val mainScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     // 协程异常捕获，仅打印日志
     private object ExceptionHandlerFactory : () -> CoroutineExceptionHandler {

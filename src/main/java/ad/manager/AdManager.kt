@@ -57,8 +57,8 @@ object AdManager {
      */
     fun isSdkReady(): Boolean {
         val context = a.w().i()
-        val appChannelId = a.w().m()
-        return context != null&& appChannelId != null
+        val userProperty = a.w().m()
+        return context != null&& userProperty != null
     }
     fun describeAppIds(): String {
         return "ttAppId:${ttAppId}\n" +
@@ -105,8 +105,8 @@ object AdManager {
             val oaid = DeviceInfo.getOaid()
             val channel = DeviceInfo.getChannel()
             a.w().o(
-                BaseApp.a(),
-                BaseApp.a(),
+                BaseApp.instance(),
+                BaseApp.instance(),
                 UserSession.getAppVersionUuid(),
                 1084,
                 "爆爽短剧",
@@ -149,19 +149,19 @@ object AdManager {
     }
 
     class AdInitCallback : j_2 {
-        override fun a(p0: Boolean) {
-            Timber.d( "穿山甲初始化成功==$p0")
+        override fun a(success: Boolean) {
+            Timber.d( "穿山甲初始化成功==$success")
             // DPHolder is initialised before the flag is set, so a true adInitialized means this
             // call has returned.
-            DPHolder.instance.init(BaseApp.a())
+            DPHolder.instance.init(BaseApp.instance())
             adInitialized = true
         }
 
         /**
          * A failure leaves adInitialized unchanged and reports nothing.
          */
-        override fun onFailed(p0: String?) {
-            Timber.d( "穿山甲初始化失败==$p0")
+        override fun onFailed(message: String?) {
+            Timber.d( "穿山甲初始化失败==$message")
         }
     }
 

@@ -51,7 +51,7 @@ object ImageLoader {
     /**
      * Returns null for a null activity or a dead one, so callers must handle null.
      */
-    fun load2(
+    fun loadFromActivity(
         activity: Activity?, url: String?
     ): RequestBuilder<Drawable>? {
         if (activity == null) {
@@ -92,7 +92,7 @@ object ImageLoader {
     ) {
         activity?.let {
             if (!it.isDestroyed)
-                load2(it, url)?.let { requestBuilder ->
+                loadFromActivity(it, url)?.let { requestBuilder ->
                     var options = RequestOptions()
                     // Animation is turned off only on request. The placeholder and error images
                     // are always applied.

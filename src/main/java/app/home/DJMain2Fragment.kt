@@ -88,14 +88,14 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
         rootView.isEnabled = false;
         pageState.showLoading()
         Timber.d(logTag, "开始处理接口1111")
-        loadJob2 = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+        flowJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             Timber.d("加载flow")
             loadDataFlow()
         }
 
         initJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             initTag()
-            refreshVipBanner()
+            hideTopBarInAuditMode()
             setupClicks()
         }
         binding.flyView.visible()
@@ -144,7 +144,7 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
         }
     }
     private var messageReceived:Boolean=false;
-    private var loadJob2: Job? = null;
+    private var flowJob: Job? = null;
 
     private fun handleGameMessage(it: GameMessage) {
         sendTag("EVENT_INIT_MESSAGE")
@@ -414,7 +414,7 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
             .init()
     }
 
-    private fun refreshVipBanner() {
+    private fun hideTopBarInAuditMode() {
         if (PolicyHolder.instance().policy().isAuditMode()) {
             // In audit mode the top bar with cash and gold is hidden.
             binding.topBar.gone()

@@ -35,8 +35,8 @@ class ListViewModel : ViewModel() {
 
     val refreshState = MutableStateFlow(ListLoadState.Idle)
     val loadMoreState = MutableStateFlow(ListLoadState.Idle)
-    val refreshedEpisodes = MutableSharedFlow<List<DjItemData>>(extraBufferCapacity = 1)
-    val loadedEpisodes = MutableSharedFlow<List<DjItemData>>(extraBufferCapacity = 1)
+    val refreshedRows = MutableSharedFlow<List<DjItemData>>(extraBufferCapacity = 1)
+    val loadedRows = MutableSharedFlow<List<DjItemData>>(extraBufferCapacity = 1)
     val loadState = MutableSharedFlow<LoadState>(extraBufferCapacity = 4)
 
     /** While collected, each category set loads that category from its first page. */
@@ -46,7 +46,7 @@ class ListViewModel : ViewModel() {
     fun refresh() {
         refreshState.value = ListLoadState.Refresh
         page = pageIndex.value
-        load(refreshedEpisodes) { cards ->
+        load(refreshedRows) { cards ->
             val history = episodes.value
             val rows = if (categoryLive.value.contains("推荐") && history.isNotEmpty())
                 listOf(DjItemData(HomeAdapter.TYPE_HISTORY, content = DjListData(ArrayList(history) + DjEpisode(0, "", DjData())))) else emptyList()
@@ -57,7 +57,7 @@ class ListViewModel : ViewModel() {
     fun loadMore() {
         loadMoreState.value = ListLoadState.LoadMore
         page++
-        load(loadedEpisodes) { it }
+        load(loadedRows) { it }
     }
 
     private fun load(out: MutableSharedFlow<List<DjItemData>>, rows: (List<DjItemData>) -> List<DjItemData>) {

@@ -44,7 +44,7 @@ abstract class BasePageFragment<T : ViewBinding> : Fragment() {
     open fun isReportEnabled(): Boolean = true
     abstract fun getPageId(): Int
 
-    open fun onPageReady() {}
+    open fun onBackPressed() {}
 
     open suspend fun loadHeader() {}
     open suspend fun prepareData() {}
@@ -86,13 +86,13 @@ abstract class BasePageFragment<T : ViewBinding> : Fragment() {
 
     /**
      * One callback per fragment. It is re-registered with each view lifecycle, so it is removed
-     * when the view is destroyed. It takes the back press and calls onPageReady instead of the
+     * when the view is destroyed. It takes the back press and calls onBackPressed instead of the
      * default back navigation.
      */
     val backCallback: OnBackPressedCallback by lazy {
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                onPageReady()
+                onBackPressed()
             }
         }
     }
@@ -229,12 +229,12 @@ abstract class BasePageFragment<T : ViewBinding> : Fragment() {
 
     private var binder: ViewBinder? = null
 
-    open val urlBuilder: ViewBinder get() {
+    open val stateBinder: ViewBinder get() {
         // Bound against the view present on the first call. Later calls return that same binder
         // until the view is destroyed; the next view gets its own.
         if (binder == null) binder = ViewBinder.bind(view)
         return binder!!
     }
 
-    val pageState get() = urlBuilder
+    val pageState get() = stateBinder
 }

@@ -6,6 +6,6 @@ import java.io.File
 /** Clears the ad SDKs' cached creatives before they start. */
 object AdCacheCleaner {
     fun clean() {
-        File(BaseApp.a().cacheDir, "ad").deleteRecursively()
+        File(BaseApp.instance().cacheDir, "ad").deleteRecursively()
     }
 }

@@ -105,7 +105,7 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
 
     }
 
-    fun getWithdrawTabIndex(): Int {
+    fun getTaskTabIndex(): Int {
         return 3
     }
 
@@ -410,15 +410,15 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
 
     private fun initTags() {
         viewLifecycleOwner.receiveTag("EVNT_BOX_CALL_BACK") {
-            // Box events are acted on only while the current tab equals getWithdrawTabIndex(),
+            // Box events are acted on only while the current tab equals getTaskTabIndex(),
             // which is 3.
-            if (walletViewModel.currentTab().value == getWithdrawTabIndex()) {
+            if (walletViewModel.currentTab().value == getTaskTabIndex()) {
                 refreshData()
             }
         }
         viewLifecycleOwner.receiveEvent<BoxAwardEvent>("EVENT_BOX_AWARD") { bean ->
             Logger.debug("宝箱奖励")
-            if (walletViewModel.currentTab().value == getWithdrawTabIndex()) {
+            if (walletViewModel.currentTab().value == getTaskTabIndex()) {
                 playAnimation(bean.coins()) {
                     walletViewModel.coinBalance().value = bean.coins()
                     walletViewModel.moneyBalance().value = bean.money()
@@ -479,7 +479,7 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
      * 处理任务
      */
     private fun manageTask(it: TaskInfoData) {
-        taskViewModel.doTask(type = it.taskId(), withError = {
+        taskViewModel.doTask(taskId = it.taskId(), withError = {
             ToastHelper.show(it.displayMessage)
         }, withData = {
             if (it.isSuccess()) {

@@ -52,9 +52,9 @@ class TaskViewModel : ViewModel() {
     fun taskResult(): Flow<TaskResult> = repository.flowWithError({}) { api().taskList(CommonHeaders.instance.headers()) }
         .onEach { countdownSeconds = it.resetSeconds }
 
-    fun doTask(type: Int, withError: (ReportEvent) -> Unit, withData: (LookVideoModel.MoneyDetail) -> Unit) =
+    fun doTask(taskId: Int, withError: (ReportEvent) -> Unit, withData: (LookVideoModel.MoneyDetail) -> Unit) =
         repository.flowWithError(withError) {
-            api().doTask(CommonHeaders.instance.headers(), QueryParams.instance.create().apply { put("id", type) }.toMap())
+            api().doTask(CommonHeaders.instance.headers(), QueryParams.instance.create().apply { put("id", taskId) }.toMap())
         }.onEach(withData).launchIn(viewModelScope)
 
     /** Each second: 1 to tick, or 0 to reload when the countdown reaches zero. */

@@ -20,7 +20,7 @@ import timber.log.Timber
 class AdManagerTest {
     @Test
     fun initSdkStartsTheSdkWithTheUsersProperty() {
-        Settings.Secure.putString(BaseApp.a().contentResolver, Settings.Secure.ANDROID_ID, "a1b2")
+        Settings.Secure.putString(BaseApp.instance().contentResolver, Settings.Secure.ANDROID_ID, "a1b2")
         UserSession.userId = "u7"
         AdManager.adInitialized = false
         AdManager.initSdk()

@@ -25,7 +25,7 @@ class AdCardHolder(private val binding: AdCardBinding) : RecyclerView.ViewHolder
         }
     }
 
-    private fun show_(activity: Activity, data: CAdData) {
+    private fun showAd(activity: Activity, data: CAdData) {
         // If no adapter exists for renderType, nothing is rendered, but the card is still shown.
         AdManager.getAdAdapter(data.renderType)?.apply { setOnDismiss { hideAdView() } }
             ?.render(data, activity, binding.adLayout.container)
@@ -44,7 +44,7 @@ class AdCardHolder(private val binding: AdCardBinding) : RecyclerView.ViewHolder
             data.setTemplateEventListener(object : TemplateEventListener {
                 override fun onRenderSuccess() {}
                 override fun onAdClick() {}
-                override fun onAdFail(p0: String?) {}
+                override fun onAdFail(message: String?) {}
                 override fun onRenderFail() {}
                 override fun onAdShow() {}
                 override fun onADClosed() {
@@ -58,7 +58,7 @@ class AdCardHolder(private val binding: AdCardBinding) : RecyclerView.ViewHolder
         ViewUtils.hide(binding.card)
     }
 
-    fun showAdDialog() {
+    fun loadAd() {
         // Width is the screen width minus 10dp, and height is 0.6875 of it. On a 360dp screen that
         // gives 350dp × about 240dp.
         val adWidth = ViewUtils.screenWidth() - ViewUtils.floatDp2px(10f)
@@ -67,7 +67,7 @@ class AdCardHolder(private val binding: AdCardBinding) : RecyclerView.ViewHolder
         val loader = AdLoader.create(context, "首页静态图广告", 0, binding.adLayout.container,
             ThemeResIds.resThird, ViewUtils.px2dp(adWidth), ViewUtils.px2dp((adWidth * 0.6875f).toInt()))
         loader.setOnAdLoaded { data ->
-            show_(context, data)
+            showAd(context, data)
         }
         loader.setOnAdFailed { hideAdView() }
         loader.setDismissable(false)

@@ -26,31 +26,31 @@ class DjModel : BaseViewModel() {
     val unlockDataState by lazy {
         MutableStateFlow(UnlockData())
     }
-    val countdownState by lazy { MutableStateFlow(0L) }
+    val unlockDramaId by lazy { MutableStateFlow(0L) }
 
-    // countdownState大于0时请求解锁数据，并重置countdownState、同步到unlockDataState
-    val unlockDataFlow = countdownState
+    // unlockDramaId大于0时请求解锁数据，并重置unlockDramaId、同步到unlockDataState
+    val unlockDataFlow = unlockDramaId
         .filter { it>0 }
         .flatMapLatest {
             Logger.log("请求解锁数据==")
             // On error, also reset to 0 so a retry with the same value is not swallowed.
             repository.getUnlockDatas(it) {
-                countdownState.value = 0
+                unlockDramaId.value = 0
                 messageState.value = it.displayMessage
             }
         }
         .onEach {
             // Reset to 0 so that setting the same positive value again re-triggers a request,
             // since a StateFlow skips values equal to its current one.
-            countdownState.value = 0
+            unlockDramaId.value = 0
         }
         .distinctUntilChanged()
         .onEach {
             unlockDataState.value = it
         }
-    val repositoryFlow = repository.pushTaskVideo()
+    val taskVideoFlow = repository.pushTaskVideo()
 
-    fun setSelectedNumbers(number: List<Int>){
+    fun addUnlockedNumbers(number: List<Int>){
         unlockDataState.value = unlockDataState.value.copy(unlockDataState.value.unlockedNumbers.plus(number))
     }
 

@@ -13,7 +13,7 @@ import com.yx.bsdj.aext.ui.videoplayer.data.dj.DjData
 /** A home category's rows: the history row, drama cards (three to a row), ad cards and the empty placeholder. */
 class HomeAdapter(private val items: List<DjItemData>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var onRequestPage: (Int) -> Unit = {}
-    var onEpisodeChanged: (DjEpisode) -> Unit = {}
+    var onEpisodeClick: (DjEpisode) -> Unit = {}
     var onDramaClick: (DjData) -> Unit = {}
     var onCategorySelected: (String) -> Unit = {}
 
@@ -23,7 +23,7 @@ class HomeAdapter(private val items: List<DjItemData>) : RecyclerView.Adapter<Re
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TYPE_HISTORY -> DjPanelHolder.create(parent).apply {
-            clickListener = { onEpisodeChanged(it) }
+            clickListener = { onEpisodeClick(it) }
             moreListener = { onRequestPage(it) }
         }
         TYPE_AD -> AdCardHolder.create(parent)
@@ -35,7 +35,7 @@ class HomeAdapter(private val items: List<DjItemData>) : RecyclerView.Adapter<Re
         when (holder) {
             is DjPanelHolder -> holder.bindList(items[position].content)
             is DjCardHolder -> holder.bind(items[position])
-            is AdCardHolder -> holder.showAdDialog()
+            is AdCardHolder -> holder.loadAd()
         }
     }
 

@@ -191,9 +191,9 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
     private fun isCurrentCategory(): Boolean {
         // A category missing from the list gives -1, which matches only when currentTab is also
         // -1.
-        val currentLabel = djViewModel.categories.indexOf(category)
+        val categoryIndex = djViewModel.categories.indexOf(category)
 
-        return djViewModel.currentTab.value == currentLabel
+        return djViewModel.currentTab.value == categoryIndex
     }
 
     /**
@@ -216,7 +216,7 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
             djViewModel.reloadPage()
         }
 
-        adapter.onEpisodeChanged = {
+        adapter.onEpisodeClick = {
         }
         adapter.onDramaClick = {
 
@@ -319,7 +319,7 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
                 }
             }
             launch {
-                listViewModel.refreshedEpisodes.collect {
+                listViewModel.refreshedRows.collect {
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
                     // refreshState decides whether the list is replaced or appended to. It is
@@ -338,7 +338,7 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
                 }
             }
             launch {
-                listViewModel.loadedEpisodes.collect {
+                listViewModel.loadedRows.collect {
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
                     // This works the same as the branch above, but keyed on loadMoreState.
@@ -360,7 +360,7 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
                     // whatever the outcome.
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
-                    urlBuilder.dismiss()
+                    stateBinder.dismiss()
                     when (it) {
                         is LoadState.Loading -> {
                             binding.refreshLayout.setNoMoreData(false)
@@ -369,7 +369,7 @@ class HomePageFragment : BasePageFragment<FragmentHomeBinding>() {
 
                         is LoadState.Error -> {
                             Logger.d("加载失败")
-                            urlBuilder.dismiss()
+                            stateBinder.dismiss()
                         }
 
                         is LoadState.Success -> {

@@ -2,11 +2,9 @@ package app.mainpage.repository
 
 import com.yx.bsdj.aext.net.model.CashResult
 import com.yx.bsdj.aext.ui.withdraw.data.GetBigRedbag
-import com.yx.bsdj.aext.ui.withdraw.data.WithdrawCheck
 import lib.base.report.ReportEvent
 import timber.log.Timber
 
-typealias FriendHelpTask = WithdrawCheck
 typealias MallWithdrawResponse = CashResult
 typealias WithdrawBigRedBag = GetBigRedbag
 

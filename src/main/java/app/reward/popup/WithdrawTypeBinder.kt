@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Ref
  */
 class WithdrawTypeBinder(
     private val delayH: Ref.ObjectRef<Handler>,
-    private val animator2: Ref.ObjectRef<Animator?>,
-    private val animator: Ref.ObjectRef<Animator?>,
+    private val guideAnimator: Ref.ObjectRef<Animator?>,
+    private val tipAnimator: Ref.ObjectRef<Animator?>,
     private val call: (Int, PopupDialog) -> Unit)
 : Function3<PopupDialog, View, CompositeDisposable, Unit> {
     override fun invoke(popup: PopupDialog, view: View, compositeDisposable: CompositeDisposable) {
@@ -28,7 +28,7 @@ class WithdrawTypeBinder(
             //延时显示引导并开始动画
             delayH.element.postDelayed({
                     guide.visible()
-                    animator2.element = AnimationHelper.pulseAnimator(guide)
+                    guideAnimator.element = AnimationHelper.pulseAnimator(guide)
                 }, RewardPopupHelper.guideDelaySeconds() * 1000L)
 
             itemFirst.setOnClickListener {
@@ -41,14 +41,14 @@ class WithdrawTypeBinder(
                 // The tip is animated only when it first appears. Once visible it stays shown and
                 // is not animated again.
                 if (checkFirst.isSelected && tip.visibility == View.GONE) {
-                    animator.element = AnimationHelper.pulseAnimator(tip)
+                    tipAnimator.element = AnimationHelper.pulseAnimator(tip)
                     tip.visible()
                 }
                 // Any tap drops every pending callback on this handler, not only the guide, and
                 // hides the guide if it is already showing.
                 delayH.element.removeCallbacksAndMessages(null)
                 if (guide.visibility == View.VISIBLE) {
-                    animator2.element?.cancel()
+                    guideAnimator.element?.cancel()
                     guide.gone()
                 }
             }
@@ -57,12 +57,12 @@ class WithdrawTypeBinder(
                 checkFirst.isSelected = false
                 btnWithdraw.isSelected = checkFirst.isSelected || checkSecond.isSelected
                 if (checkSecond.isSelected && tip.visibility == View.GONE) {
-                    animator.element = AnimationHelper.pulseAnimator(tip)
+                    tipAnimator.element = AnimationHelper.pulseAnimator(tip)
                     tip.visible()
                 }
                 delayH.element.removeCallbacksAndMessages(null)
                 if (guide.visibility == View.VISIBLE) {
-                    animator2.element?.cancel()
+                    guideAnimator.element?.cancel()
                     guide.gone()
                 }
             }

@@ -12,16 +12,16 @@ object ToastUtil {
     fun showText(msg: String) {
         // Inflated without a parent so the root can go straight to ToastHelper; the application
         // context lets this run without an Activity.
-        val v = ToastTextBinding.inflate(LayoutInflater.from(App.instance()), null, false)
-        v.text.text = msg
-        ToastHelper.show(v.root)
+        val binding = ToastTextBinding.inflate(LayoutInflater.from(App.instance()), null, false)
+        binding.text.text = msg
+        ToastHelper.show(binding.root)
     }
 
     fun showSpannable(content: SpannableString, color:Int = Color.WHITE) {
-        val u = ToastSpannableBinding.inflate(LayoutInflater.from(App.instance()), null, false)
-        u.text.setTextColor(color)
-        u.text.text = content
-        ToastHelper.show(u.root)
+        val binding = ToastSpannableBinding.inflate(LayoutInflater.from(App.instance()), null, false)
+        binding.text.setTextColor(color)
+        binding.text.text = content
+        ToastHelper.show(binding.root)
     }
 
 }

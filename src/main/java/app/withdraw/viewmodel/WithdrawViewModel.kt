@@ -15,14 +15,14 @@ class WithdrawViewModel : BaseViewModel() {
 
     // 提现限制信息
     val cashLimitState = MutableStateFlow(CashLimit())
-    val eligibleState = MutableStateFlow(false)
+    val loadRequested = MutableStateFlow(false)
     val selectedWithdraw = MutableStateFlow<WeChatWithdraw?>(null)
     val pendingWithdraw = MutableStateFlow<WeChatWithdraw?>(null)
 
 
-    // Loads only once eligibleState turns true. flatMapLatest drops an unfinished load when it
+    // Loads only once loadRequested turns true. flatMapLatest drops an unfinished load when it
     // turns true again, and each collector of withdrawDataFlow starts its own load.
-    private val cashListFlow = eligibleState
+    private val cashListFlow = loadRequested
         .filter { it }
         .flatMapLatest {
             repository.loadWithdraws()

@@ -17,7 +17,7 @@ interface PopupContent {
     @get:ColorRes
     val backgroundColor: Int
     val isCancelable: Boolean
-    val closeStrategy: PopupPosition
+    val position: PopupPosition
     val popConfig: PopConfig
 
     fun bindView(view: View)

@@ -18,7 +18,7 @@ class AdCardHolderTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val parent = FrameLayout(activity).also { activity.setContentView(it) }
         val holder = AdCardHolder.create(parent).also { parent.addView(it.itemView) }
-        holder.showAdDialog()
+        holder.loadAd()
         shadowOf(activity.mainLooper).idle()
         return holder.itemView as FrameLayout
     }

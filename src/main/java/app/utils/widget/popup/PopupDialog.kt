@@ -26,7 +26,7 @@ class PopupDialog(private val activity: Activity, override val layoutRes: Int,
     lateinit var view: View
     override val backgroundColor = R.color.popup_dim
     override val isCancelable = false
-    override val closeStrategy = PopupPosition.CENTER
+    override val position = PopupPosition.CENTER
     override val popConfig = PopConfig()
     val isShowing get() = dialog.isShowing
 

@@ -14,8 +14,5 @@ open class BaseApp : Application() {
 
         @JvmStatic
         fun instance(): BaseApp = app
-
-        @JvmStatic
-        fun a(): BaseApp = app
     }
 }

@@ -136,7 +136,7 @@ public class ElasticListView extends RecyclerView {
         return isOverscrolling();
     }
 
-    public boolean handleMoveEvent(MotionEvent event) {
+    public boolean handleTouchEvent(MotionEvent event) {
         final int action = MotionEventCompat.getActionMasked(event);
 
         switch (action) {
@@ -238,7 +238,7 @@ public class ElasticListView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (handleMoveEvent(event)) return true;
+        if (handleTouchEvent(event)) return true;
         return super.onTouchEvent(event);
     }
 }

@@ -126,11 +126,11 @@ public class ShapeProgressBar extends View {
             canvas.drawText(contentText, textX, textY, contentPaint);
         }
         if (!hideNum) {
-            String hShowText = progress + "/" + maxProgress;
-            int textX = (int) ((width - numPaint.measureText(hShowText)) / 2f);
+            String countText = progress + "/" + maxProgress;
+            int textX = (int) ((width - numPaint.measureText(countText)) / 2f);
             // The count text sits 5 px below the content text baseline.
             int textY = (height - textBounds.height()) / 2 + textBounds.height() + 5;
-            canvas.drawText(hShowText, textX, textY, numPaint);
+            canvas.drawText(countText, textX, textY, numPaint);
         }
         if (ticks != null && ticks.size() > 0) {
             //画刻度

@@ -46,9 +46,9 @@ class DjFragment : BasePageFragment<DjBinding>(), IDPDramaListener {
         val drama = Gson().fromJson(requireArguments().getString("drama"), DjData::class.java)
         currentDrama = drama
         selectedIndex = maxOf(drama.current, 1)
-        listOf(InitStateFlowCollector(this)::run, PositionFlowCollector(this)::run, ProgressFlowCollector(this)::run, TitleFlowCollector(this)::run)
+        listOf(InitStateFlowCollector(this)::run, PositionFlowCollector(this)::run, ProgressFlowCollector(this)::run, MessageFlowCollector(this)::run)
             .forEach { viewLifecycleOwner.lifecycleScope.launch { it() } }
-        djModel.countdownState.value = drama.id
+        djModel.unlockDramaId.value = drama.id
         // A new user who landed on this drama gets the new-user reward here rather than on the home page.
         if (requireArguments().getInt("fromType") == 1) djModel.newUserReward({}) {
             mainViewModel.gameMessage.value?.isRewardReceived = true
@@ -59,14 +59,14 @@ class DjFragment : BasePageFragment<DjBinding>(), IDPDramaListener {
         }
     }
 
-    override fun onPageReady() = UnlockResultHandler(this)(false)
+    override fun onBackPressed() = PlayFinishedHandler(this)(false)
 
     override fun isLocked(index: Int) = djModel.isLocked(index)
 
     override fun onPlay(index: Int) {
         selectedIndex = index
         playerModel.onPlay(index)
-        lifecycleScope.launch { djModel.repositoryFlow.collect {} }
+        lifecycleScope.launch { djModel.taskVideoFlow.collect {} }
         // Each episode played is reported once (hit) and moves the drama's watch history on.
         val drama = currentDrama ?: return
         mainViewModel.videoPush.value = VideoPushInfo(drama.id.toString(), index, drama.name)
@@ -74,7 +74,7 @@ class DjFragment : BasePageFragment<DjBinding>(), IDPDramaListener {
     }
 
     override fun onFinished() {
-        RewardPopupHelper.showPlayFinished(hostActivity, currentDrama?.name ?: "", UnlockResultHandler(this))
+        RewardPopupHelper.showPlayFinished(hostActivity, currentDrama?.name ?: "", PlayFinishedHandler(this))
     }
 
     /** Offers to unlock the held episode and the next ones up to [UNLOCK_COUNT] for a watched ad. */
@@ -85,11 +85,11 @@ class DjFragment : BasePageFragment<DjBinding>(), IDPDramaListener {
             if (adPlaying) return@showUnlockDialog
             adPlaying = true
             AdDialog.create(hostActivity, "解锁看广告", 0, ThemeResIds.resThird) { ecpm ->
-                mainViewModel.receiveVideoReward(ecpm, "unlock", true, false, AdRetryAction(this, popup)) {
+                mainViewModel.receiveVideoReward(ecpm, "unlock", true, false, AdFailedAction(this, popup)) {
                     LookVideoFlowCollector(this@DjFragment, unlockList, popup, callback, index)(this, it)
                 }
             }.apply {
-                setOnFailed(AdRetryAction(this@DjFragment, popup))
+                setOnFailed(AdFailedAction(this@DjFragment, popup))
                 setOnSkipped { adPlaying = false }
                 setOnCancel { adPlaying = false }
             }.show("")
@@ -129,7 +129,7 @@ class DjFragment : BasePageFragment<DjBinding>(), IDPDramaListener {
 
         /** The unlocked episodes are marked, the ad's red bag shows in the balance, and the held episode plays on. */
         fun playUnlocked(fragment: DjFragment, callback: IDPDramaListener.Callback, unlockList: List<Int>, data: LookVideoModel, index: Int) {
-            fragment.djModel.setSelectedNumbers(unlockList)
+            fragment.djModel.addUnlockedNumbers(unlockList)
             fragment.adPlaying = false
             fragment.mainViewModel.coinBalance().value = data.redBagDetail().total()
             callback.playOn()

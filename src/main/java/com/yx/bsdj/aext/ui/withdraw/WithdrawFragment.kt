@@ -86,7 +86,7 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
         ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).statusBarDarkFont(true).init()
         // Set back to true on every resume. The withdrawDataFlow collector sets it to false once
         // data has been applied.
-        withdrawViewModel.eligibleState.value = true
+        withdrawViewModel.loadRequested.value = true
     }
 
     override fun createBinding(
@@ -119,7 +119,7 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
         viewLifecycleOwner.receiveTag("EVENT_UPDATE_CASH") {
             // Ignored while the page is hidden; the next resume sets the state to true anyway.
             if (isVisible) {
-                withdrawViewModel.eligibleState.value = true
+                withdrawViewModel.loadRequested.value = true
             }
         }
     }
@@ -145,8 +145,8 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
         mainViewModel.refreshData()
     }
 
-    override fun onPageReady() {
-        super.onPageReady()
+    override fun onBackPressed() {
+        super.onBackPressed()
         NavigationHelper.findController(this@WithdrawFragment, getPageId())?.navigateUp()
     }
 
@@ -245,7 +245,7 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
                     applyWithdrawData(it)
                     // Reset so that only a resume, EVENT_UPDATE_CASH or a finished cash dialog
                     // sets the state to true again.
-                    withdrawViewModel.eligibleState.value = false
+                    withdrawViewModel.loadRequested.value = false
                 }
             }
             launch {
@@ -264,7 +264,7 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
                             mainViewModel.bonusCount.value = it.balance
                             mainViewModel.bonusChanged.value = true
                         }
-                        withdrawViewModel.eligibleState.value = true
+                        withdrawViewModel.loadRequested.value = true
                         sendBarrage(it.amount)
                     })
                     // Cleared right after the dialog is shown, without waiting for its callbacks,

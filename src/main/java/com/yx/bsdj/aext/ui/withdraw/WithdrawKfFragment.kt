@@ -32,8 +32,8 @@ class WithdrawKfFragment : BasePageFragment<WithdrawKfBinding>() {
     /**
      * A back press navigates up; with no controller found it stays.
      */
-    override fun onPageReady() {
-        super.onPageReady();
+    override fun onBackPressed() {
+        super.onBackPressed();
         NavHelper.findNavController(this, getPageId())?.navigateUp()
     }
 

@@ -50,8 +50,8 @@ class QwWithdrawHistoryFragment : BasePageFragment<FragmentWithdrawHistoryBindin
         viewModel.refresh()
     }
 
-    override fun onPageReady() {
-        super.onPageReady()
+    override fun onBackPressed() {
+        super.onBackPressed()
         NavUtils.findNavController(
             this,
             getPageId()
@@ -104,10 +104,10 @@ class QwWithdrawHistoryFragment : BasePageFragment<FragmentWithdrawHistoryBindin
 
         // 2. 监听累计提现金额
         viewModel.countMoney.onEach { countMoney: Long ->
-            val formatTa = countMoney.formatAmount()
+            val amountText = countMoney.formatAmount()
             // Only the last character of the formatted amount is set to size 15. For example, a
             // six-character string styles the range from 5 to 6.
-            binding.totalAmount.text = SpanBuilder.of(formatTa).setSize(15, formatTa.length-1,formatTa.length).build()
+            binding.totalAmount.text = SpanBuilder.of(amountText).setSize(15, amountText.length-1,amountText.length).build()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // --- 启用、关闭下拉上拉 ---

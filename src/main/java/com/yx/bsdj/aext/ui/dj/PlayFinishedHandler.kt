@@ -3,12 +3,12 @@ package com.yx.bsdj.aext.ui.dj
 import com.android.base.ext.NavHelper as NavigationHelper
 
 /**
- * Success moves the widget to index 1; failure finishes playback, then navigates up if a
- * controller exists.
+ * A replay moves the widget to index 1; otherwise playback finishes, then the page navigates
+ * up if a controller exists.
  */
-internal class UnlockResultHandler(private val fragment: DjFragment) : Function1<Boolean, Unit> {
-    override fun invoke(isUnlocked: Boolean) {
-        if (isUnlocked) {
+internal class PlayFinishedHandler(private val fragment: DjFragment) : Function1<Boolean, Unit> {
+    override fun invoke(replay: Boolean) {
+        if (replay) {
             DjFragment.dramaWidget(fragment)?.setCurrentDramaIndex(1)
         } else {
             DjFragment.finishPlayback(fragment)

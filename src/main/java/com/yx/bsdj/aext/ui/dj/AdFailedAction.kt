@@ -3,7 +3,7 @@ package com.yx.bsdj.aext.ui.dj
 import lib.base.core.util.ToastHelper
 import app.utils.widget.popup.PopupDialog
 
-internal class AdRetryAction(
+internal class AdFailedAction(
     private val fragment: DjFragment,
     private val popup: PopupDialog,
 ) : Function0<Unit> {
