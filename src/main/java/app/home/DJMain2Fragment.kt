@@ -53,8 +53,7 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
     companion object {
         fun createFragment(): DJMain2Fragment {
             val fragment = DJMain2Fragment();
-            val bundle = Bundle();
-            fragment.arguments = bundle
+            fragment.arguments = Bundle()
             return fragment
         }
     }
@@ -162,8 +161,7 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
     }
 
     private fun processGameMessage(gameMessage: GameMessage) {
-        val popupHelper = RewardPopupHelper
-        popupHelper.setRewardSetting(gameMessage.rewardSetting)
+        RewardPopupHelper.setRewardSetting(gameMessage.rewardSetting)
         RewardPopupHelper.setDialogSetting(gameMessage.dialogSetting)
         // In audit mode the load is finished at once, and the landing drama and reward flows are
         // skipped.

@@ -234,8 +234,7 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
                     if (taskInfoData.countDown >= 0) {
                         // countDown is in seconds, and formatTime takes milliseconds. For example,
                         // 90 becomes 90000.
-                        val d = TimeUtils.formatTime(taskInfoData.countDown * 1000L)
-                        taskInfoData.countDownText = d
+                        taskInfoData.countDownText = TimeUtils.formatTime(taskInfoData.countDown * 1000L)
                         // The "count_down_time" payload lets the adapter update only the timer
                         // text instead of rebinding the whole row.
                         adapter.notifyItemChanged(index, "count_down_time")

@@ -37,7 +37,7 @@ class DjPanelHolder(private val binding: DjListBinding) : RecyclerView.ViewHolde
     fun bindList(data: DjListData) {
         // The adapter and every EpisodeHolder share this list. Each holder keeps the list size
         // from the moment it was created.
-        val tempList = data.list as ArrayList<DjEpisode>
+        val tempList = data.list
         binding.recyclerView.run {
             pager()
             adapter = BaseRecyclerView.SimpleAdapter(tempList) { parent, _ ->

@@ -63,8 +63,7 @@ class DjModel : BaseViewModel() {
         launchRequest({
             error.invoke(it)
         }) {
-            val result = repository.newUserReward()
-            call.invoke(result)
+            call.invoke(repository.newUserReward())
         }
     }
     fun pushUnlock(videoId:Long,sets:List<Int>,failCall:(String)->Unit,success:(UnlockResult)->Unit) {

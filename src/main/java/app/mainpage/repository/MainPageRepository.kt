@@ -167,9 +167,7 @@ class MainPageRepository : BaseRepository() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val rb =
-                RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
-        DjApi.instance.api().pushLastTime(CommonHeaders.instance.headers(), rb)
+        DjApi.instance.api().pushLastTime(CommonHeaders.instance.headers(), RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()))
     }
 
     fun mallWithdraw(subType: Int, gameIndex: Int, isPay: Boolean, model: String,  id: Long,onError: (ApiException) -> Unit): Flow<CashResult> = flowWithError(

@@ -6,8 +6,6 @@ import kotlinx.coroutines.flow.emitAll
 
 class MallTipsFetchCollector(private val viewModel: MainViewModel) {
     suspend operator fun invoke(collector: FlowCollector<MallWithdrawResponse>, value: MallTips) {
-        // A missing id throws NullPointerException here, ending this flow with an error.
-        val flowBack: Int = value.data.id!!
         // subType, gameIndex and model are fixed, so only the id changes between calls.
         collector.emitAll(
             viewModel.repository.mallWithdraw(
@@ -15,7 +13,8 @@ class MallTipsFetchCollector(private val viewModel: MainViewModel) {
                 gameIndex = 0,
                 isPay = true,
                 model = "",
-                id = flowBack.toLong(),
+                // A missing id throws NullPointerException, ending this flow with an error.
+                id = value.data.id!!.toLong(),
                 onError = ReportNoopHandler
             )
         )

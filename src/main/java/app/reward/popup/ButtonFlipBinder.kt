@@ -21,10 +21,9 @@ class ButtonFlipBinder(private val btnAnimator: Ref.ObjectRef<Animator?>, privat
             btnAnimator.element = AnimationHelper.pulseAnimator(btnReward)
 
             //按钮3D翻转时的镜头距离
-            val scale = activity.resources.displayMetrics.density * 16000
             // cameraDistance is in pixels, so it scales with density to keep the same flip
             // perspective on every screen. Density 2.0 gives 32000.
-            btnReward.cameraDistance = scale
+            btnReward.cameraDistance = activity.resources.displayMetrics.density * 16000
             btnReward.clickThrottle { RewardImageRunnableClick(this, popup, call).invoke(btnReward) }
         }
     }

@@ -25,7 +25,6 @@ import com.yx.bsdj.aext.net.model.VmBarrage
 import app.reward.popup.RewardPopupHelper
 import com.yx.bsdj.aext.theme.AppColors
 import com.yx.bsdj.aext.ui.withdraw.adapter.WithdrawAdapter
-import com.yx.bsdj.aext.ui.withdraw.data.CashLimit
 import com.yx.bsdj.aext.ui.withdraw.data.WeChatWithdraw
 import com.yx.bsdj.aext.ui.withdraw.data.WithdrawData
 import app.common.user.UserSession
@@ -185,13 +184,11 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
             )
         }
         ClickHelper.onClick(binding.tier.activeInfoButton) {
-            // The cast throws unless cashLimitState holds a CashLimit. This button is only made
-            // visible by the level branch of showCashProgress, which has already done the same
-            // cast.
+            // This button is only made visible by the level branch of showCashProgress.
             RewardPopupHelper.showActiveDialog(
                 hostActivity,
-                (withdrawViewModel.cashLimitState.value as CashLimit).activeDetail.curLevel,
-                (withdrawViewModel.cashLimitState.value as CashLimit).levelConf
+                withdrawViewModel.cashLimitState.value.activeDetail.curLevel,
+                withdrawViewModel.cashLimitState.value.levelConf
             )
         }
     }
@@ -337,9 +334,8 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
      * 展示提现档位进度
      */
     private fun showCashProgress(withdraw: WeChatWithdraw) {
-        // Throws unless cashLimitState holds a CashLimit. Called on every cash selection,
-        // including the automatic one in applyWithdrawData.
-        val cashLimit = withdrawViewModel.cashLimitState.value as CashLimit
+        // Called on every cash selection, including the automatic one in applyWithdrawData.
+        val cashLimit = withdrawViewModel.cashLimitState.value
         val spanBuilder = SpanUtils.with(binding.tier.conditionText)
         Timber.d(logTag, "展示的条件==${withdraw}==\n${cashLimit}")
         // Visibility is set from isFinished first; the branches below may still hide the layout.
@@ -512,10 +508,9 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
      * 展示提现档位提示
      */
     private fun showTierHint(it: WeChatWithdraw) {
-        // Throws unless cashLimitState holds a CashLimit. Types 5 to 9 build the text from the
-        // condition and the current limits, type 10 shows the item's own tip, and any other type
-        // shows nothing.
-        val cashLimit = withdrawViewModel.cashLimitState.value as CashLimit
+        // Types 5 to 9 build the text from the condition and the current limits, type 10 shows
+        // the item's own tip, and any other type shows nothing.
+        val cashLimit = withdrawViewModel.cashLimitState.value
         when (it.errorType) {
             5 -> {
                 //限制登录多少天

@@ -78,7 +78,7 @@ class QwWithdrawHistoryFragment : BasePageFragment<FragmentWithdrawHistoryBindin
 
             // A null list leaves the current rows, empty view and totals as they were.
             if (list != null) {
-                adapter.submitList(list as ArrayList<WithdrawHistory>)
+                adapter.submitList(list)
 
                 // The totals and withdraw button show only when at least one record exists. An
                 // empty list shows the empty view instead.
