@@ -145,16 +145,16 @@ class DJMain2Fragment : BasePageFragment<DjMain2Binding>() {
     private var messageReceived:Boolean=false;
     private var flowJob: Job? = null;
 
-    private fun handleGameMessage(it: GameMessage) {
+    private fun handleGameMessage(gameMessage: GameMessage) {
         sendTag("EVENT_INIT_MESSAGE")
-        processGameMessage(it)
+        processGameMessage(gameMessage)
         if (DPSdk.isInitSuccess()) {
             initTabs()
         }
         pageState.showContent()
         // Prompts for a cash option only when cash is enabled, the reward was already received,
         // and no withdraw info exists yet.
-        if(it.isCashEnabled && it.isRewardReceived && it.withdrawInfo==null){
+        if(gameMessage.isCashEnabled && gameMessage.isRewardReceived && gameMessage.withdrawInfo==null){
             sendTag("EVENT_SHOW_SELECT_CASH")
         }
 

@@ -115,8 +115,8 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
     /**
      * 绑定签到数据
      */
-    private fun bindSignDetail(it: TaskResult) {
-        val data = it.signDetail()
+    private fun bindSignDetail(result: TaskResult) {
+        val data = result.signDetail()
         // Kept so that the sign reward dialog can show the day just signed, as signDays + 1. For
         // example, 2 at the last bind shows 3.
         signDays = data.signDays()
@@ -209,11 +209,11 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
         }
     }
 
-    private fun applyTaskResult(it: TaskResult) {
-        bindSignDetail(it)
+    private fun applyTaskResult(result: TaskResult) {
+        bindSignDetail(result)
         // 绑定任务数据
         list.clear()
-        list.addAll(it.tasks())
+        list.addAll(result.tasks())
         adapter.notifyDataSetChanged()
         Logger.debug("任务倒计时==" + taskViewModel.countdownSeconds())
         // The countdown value is reloaded from the view model each time task data arrives.
@@ -296,7 +296,7 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
     /**
      * 翻倍奖励结果
      */
-    private val handleLookModel: (it: LookVideoModel) -> Unit = { it ->
+    private val handleLookModel: (LookVideoModel) -> Unit = {
         if (it.redBagDetail().isSuccess()) {
             // The totals are stored in RewardPopupHelper and only copied into the wallet after the
             // dialog or animation finishes. Zeroing them after use means each total is applied
@@ -477,8 +477,8 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
     /**
      * 处理任务
      */
-    private fun manageTask(it: TaskInfoData) {
-        taskViewModel.doTask(taskId = it.taskId(), withError = {
+    private fun manageTask(task: TaskInfoData) {
+        taskViewModel.doTask(taskId = task.taskId(), withError = {
             ToastHelper.show(it.displayMessage)
         }, withData = {
             if (it.isSuccess()) {

@@ -302,10 +302,10 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
     /**
      * 应用提现数据
      */
-    private fun applyWithdrawData(it: WithdrawData) {
-        mainViewModel.cashCount.value = it.redBagList.redBag
-        mainViewModel.bonusCount.value = it.moneyList.money
-        it.redBagList.weChatWithdrawList.let { list ->
+    private fun applyWithdrawData(data: WithdrawData) {
+        mainViewModel.cashCount.value = data.redBagList.redBag
+        mainViewModel.bonusCount.value = data.moneyList.money
+        data.redBagList.weChatWithdrawList.let { list ->
             cashDataList.clear()
             cashDataList.addAll(list)
             cashAdapter.notifyDataSetChanged()
@@ -316,7 +316,7 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
                 list.firstOrNull { item -> !item.submit }?.let { selectCash(it) }
             }
         }
-        it.moneyList.moneyList.let { list ->
+        data.moneyList.moneyList.let { list ->
             bonusDataList.clear()
             bonusDataList.addAll(list)
             bonusAdapter.notifyDataSetChanged()
@@ -429,32 +429,32 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
     /**
      * 发送
      */
-    private fun sendBarrage(l: Long) {
+    private fun sendBarrage(amount: Long) {
         sendEvent(VmBarrage.Barrage().also {
             it.setAvatar(UserSession.avatar)
             it.setName(UserSession.nickname)
             // Integer division, e.g. 150 becomes 1 and 99 becomes 0.
-            it.setAmount(l / 100)
+            it.setAmount(amount / 100)
         })
     }
 
     /**
      * 选择提现按钮
      */
-    private fun selectBonus(q: WeChatWithdraw) {
+    private fun selectBonus(item: WeChatWithdraw) {
         // Tapping the item that is already selected submits it. The check is by identity, so after
         // a refresh that brings new objects, the first tap selects and only the second one
         // submits.
-        if (selectedBonusItem === q && selectedBonusItem != null) {
+        if (selectedBonusItem === item && selectedBonusItem != null) {
             withdrawViewModel.selectedWithdraw.value = selectedBonusItem!!
         }
         clearSelectedBonus()
         // index is used as the list position. An item whose index is past the list end is neither
         // marked nor stored as selected.
-        if (bonusDataList.size > q.viewIndex) {
-            bonusDataList[q.viewIndex].selected = true
-            bonusAdapter.notifyItemChanged(q.viewIndex)
-            selectedBonusItem = q
+        if (bonusDataList.size > item.viewIndex) {
+            bonusDataList[item.viewIndex].selected = true
+            bonusAdapter.notifyItemChanged(item.viewIndex)
+            selectedBonusItem = item
         }
     }
 
@@ -476,19 +476,19 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
     /**
      * 选择提现按钮
      */
-    private fun selectCash(p: WeChatWithdraw) {
-        if (selectedCashItem === p && selectedCashItem != null) {
+    private fun selectCash(item: WeChatWithdraw) {
+        if (selectedCashItem === item && selectedCashItem != null) {
             withdrawViewModel.selectedWithdraw.value = selectedCashItem!!
         }
         clearSelectedCash()
-        if (cashDataList.size > p.viewIndex) {
-            cashDataList[p.viewIndex].selected = true
-            cashAdapter.notifyItemChanged(p.viewIndex)
-            selectedCashItem = p
+        if (cashDataList.size > item.viewIndex) {
+            cashDataList[item.viewIndex].selected = true
+            cashAdapter.notifyItemChanged(item.viewIndex)
+            selectedCashItem = item
         }
         // Runs even when the index check above failed, so the progress area always follows the
         // tapped item.
-        showCashProgress(p)
+        showCashProgress(item)
     }
 
     /**
@@ -507,21 +507,21 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
     /**
      * 展示提现档位提示
      */
-    private fun showTierHint(it: WeChatWithdraw) {
+    private fun showTierHint(withdraw: WeChatWithdraw) {
         // Types 5 to 9 build the text from the condition and the current limits, type 10 shows
         // the item's own tip, and any other type shows nothing.
         val cashLimit = withdrawViewModel.cashLimitState.value
-        when (it.errorType) {
+        when (withdraw.errorType) {
             5 -> {
                 //限制登录多少天
                 val max_login_text =
-                    "第${it.condition.login}天登录即可提现哦~"
+                    "第${withdraw.condition.login}天登录即可提现哦~"
                 ToastHelper.show(max_login_text)
             }
 
             6 -> {
                 //追剧等级
-                val max_level_text = "追剧等级${it.condition.videoLevel}级，当前是${
+                val max_level_text = "追剧等级${withdraw.condition.videoLevel}级，当前是${
                     cashLimit.shortVideoLevelDetail.curLevel
                 }级，再看${cashLimit.shortVideoLevelDetail.targetVideo - cashLimit.shortVideoLevelDetail.userVideoCount}集短剧可升级"
                 ToastHelper.show(max_level_text)
@@ -529,30 +529,30 @@ class WithdrawFragment : BasePageFragment<WithdrawBinding>() {
 
             7 -> {
                 //广告观看
-                val max_level_text = "累计观看${it.condition.videoNum}个视频即可解锁，还差${
-                    it.condition.videoNum - cashLimit.activeDetail.userVideoCount
+                val max_level_text = "累计观看${withdraw.condition.videoNum}个视频即可解锁，还差${
+                    withdraw.condition.videoNum - cashLimit.activeDetail.userVideoCount
                 }个"
                 ToastHelper.show(max_level_text)
             }
 
             8 -> {
                 //每日观看
-                val max_level_text = "累计登录${it.condition.sign}天，每天观看${
+                val max_level_text = "累计登录${withdraw.condition.sign}天，每天观看${
                     cashLimit.signCondition
-                }集短剧即可解锁，还差${it.condition.sign - cashLimit.signDays}天"
+                }集短剧即可解锁，还差${withdraw.condition.sign - cashLimit.signDays}天"
                 ToastHelper.show(max_level_text)
             }
 
             9 -> {
                 //活跃度
                 val max_level_text = "活跃度达到${
-                    it.condition.activityNum
-                }点即可提现，还差${it.condition.activityNum - cashLimit.activeDetail.curLevel}点"
+                    withdraw.condition.activityNum
+                }点即可提现，还差${withdraw.condition.activityNum - cashLimit.activeDetail.curLevel}点"
                 ToastHelper.show(max_level_text)
             }
 
             10 -> {
-                val max_level_text = it.condition.trips
+                val max_level_text = withdraw.condition.trips
                 ToastHelper.show(max_level_text)
             }
 
