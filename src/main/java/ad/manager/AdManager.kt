@@ -170,7 +170,7 @@ object AdManager {
      */
     fun isNonProduction(): Boolean {
         Timber.d( "当前环境=${ServerConfig.envName}")
-        // This writes a debug log line on every call, including each ThemeResIds field.
+        // This writes a debug log line on every call, including each AdPosIds field.
         return !ServerConfig.envName.equals("production")
     }
 

@@ -32,7 +32,7 @@ import com.yx.bsdj.app.mainpage.repository.MainNavDirections
 import app.mainpage.repository.MainViewModel
 import com.yx.bsdj.normalbus.ui.main.event.BoxAwardEvent
 import app.page.BasePageFragment
-import app.channel.config.ThemeResIds
+import app.channel.config.AdPosIds
 import com.yx.bsdj.databinding.TaskBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -341,7 +341,7 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
     }
 
     private fun showAdDialog() {
-        val dialog = AdDialog.create(mActivity, "任务看广告", 0, ThemeResIds.resFourth, {
+        val dialog = AdDialog.create(mActivity, "任务看广告", 0, AdPosIds.posFourth, {
             walletViewModel.receiveVideoReward(it, "task", true, true, {
                 ToastHelper.show("领取失败")
             }) {
@@ -483,7 +483,7 @@ class TaskFragment : BasePageFragment<TaskBinding>() {
         }, withData = {
             if (it.isSuccess()) {
                 RewardPopupHelper.showTaskReward(mActivity, it.amount(), 0L, {
-                    val dialog = AdDialog.create(mActivity, "翻倍看广告", 0, ThemeResIds.resFourth, { index ->
+                    val dialog = AdDialog.create(mActivity, "翻倍看广告", 0, AdPosIds.posFourth, { index ->
                         walletViewModel.receiveVideoReward(index, "videos", true, true, {
                             // When a playback error occurs, the list is reloaded before the toast
                             // appears.

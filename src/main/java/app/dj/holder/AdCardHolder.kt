@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ad.manager.AdManager
 import modules.app.main.ad.loader.AdLoader
-import app.channel.config.ThemeResIds
+import app.channel.config.AdPosIds
 import com.coohua.adsdkgroup.model.CAdData
 import modules.base.core.util.ViewUtils
 import modules.app.main.databinding.AdCardBinding
@@ -65,7 +65,7 @@ class AdCardHolder(private val binding: AdCardBinding) : RecyclerView.ViewHolder
         // The row must be attached to an Activity context, or this cast throws.
         val context = binding.root.context as Activity
         val loader = AdLoader.create(context, "首页静态图广告", 0, binding.adLayout.container,
-            ThemeResIds.resThird, ViewUtils.px2dp(adWidth), ViewUtils.px2dp((adWidth * 0.6875f).toInt()))
+            AdPosIds.posThird, ViewUtils.px2dp(adWidth), ViewUtils.px2dp((adWidth * 0.6875f).toInt()))
         loader.setOnAdLoaded { data ->
             showAd(context, data)
         }

@@ -2,7 +2,7 @@ package com.yx.bsdj.ad.dialog
 
 import android.app.Activity
 import android.view.ViewGroup
-import app.channel.config.ThemeResIds
+import app.channel.config.AdPosIds
 import com.coohua.adsdkgroup.model.CAdData
 import f.k.a.a
 import org.junit.Assert.assertEquals
@@ -20,7 +20,7 @@ class AdDialogTest {
     private val calls = mutableListOf<String>()
 
     private fun showAd(): ViewGroup {
-        AdDialog.create(activity, "任务看广告", 0, ThemeResIds.resFourth) { calls += "reward $it" }.apply {
+        AdDialog.create(activity, "任务看广告", 0, AdPosIds.posFourth) { calls += "reward $it" }.apply {
             setOnSkipped { calls += "skipped" }
             setOnCancel { calls += "cancel" }
             setOnFailed { calls += "failed" }

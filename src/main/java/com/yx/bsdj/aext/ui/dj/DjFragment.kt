@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.channel.config.ThemeResIds
+import app.channel.config.AdPosIds
 import app.ext.room.his.DjEpisode
 import app.dj.model.DjModel
 import app.mainpage.repository.MainViewModel
@@ -84,7 +84,7 @@ class DjFragment : BasePageFragment<DjBinding>(), IDPDramaListener {
         RewardPopupHelper.showUnlockDialog(hostActivity, unlockList.size, mainViewModel.coinBalance().value) { popup ->
             if (adPlaying) return@showUnlockDialog
             adPlaying = true
-            AdDialog.create(hostActivity, "解锁看广告", 0, ThemeResIds.resThird) { ecpm ->
+            AdDialog.create(hostActivity, "解锁看广告", 0, AdPosIds.posThird) { ecpm ->
                 mainViewModel.receiveVideoReward(ecpm, "unlock", true, false, AdFailedAction(this, popup)) {
                     LookVideoFlowCollector(this@DjFragment, unlockList, popup, callback, index)(this, it)
                 }
